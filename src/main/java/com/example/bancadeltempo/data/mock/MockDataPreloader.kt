@@ -1,0 +1,85 @@
+package com.example.bancadeltempo.data.mock
+
+import com.example.bancadeltempo.data.local.dao.CompetenzaDao
+import com.example.bancadeltempo.data.local.dao.UtenteDao
+import com.example.bancadeltempo.data.local.datastore.SettingsManager
+import com.example.bancadeltempo.data.local.entity.CompetenzaEntity
+import com.example.bancadeltempo.data.local.entity.UtenteEntity
+import com.example.bancadeltempo.data.repository.SupabaseRepository
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.first
+
+/**
+ * Scarica i profili e le competenze da Supabase e li salva nel database locale
+ * ({@link UtenteEntity} / {@link CompetenzaEntity}) al primo avvio dell'app.
+ */
+@Singleton
+class MockDataPreloader @Inject constructor(
+    private val utenteDao: UtenteDao,
+    private val competenzaDao: CompetenzaDao,
+    private val settingsManager: SettingsManager,
+    private val supabaseRepository: SupabaseRepository
+) {
+    /**
+     * Esegue il caricamento iniziale solo al primo avvio.
+     * Scarica i dati da Supabase e li salva nel database locale.
+     */
+    suspend fun preloadIfNeeded() {
+        // first() reads the stored flag once instead of observing it, so a later change does not
+        // rerun the load.
+        if (!settingsManager.isFirstLaunch().first()) return
+        loadFromSupabase()
+        // loadFromSupabase catches every Exception, so this runs even when nothing was downloaded,
+        // and later launches skip the download.
+        settingsManager.setFirstLaunchCompleted()
+    }
+
+    /** Scarica i profili e le competenze da Supabase e li inserisce nel database locale. */
+    private suspend fun loadFromSupabase() {
+        // Rows are inserted one at a time with no transaction, so a failure part way keeps the
+        // profiles and competenze already written. Missing remote fields get placeholders: a null
+        // crediti becomes 10, the rating is fixed at 5 and absent coordinates become 0.0, 0.0.
+        try {
+            // Recupera e salva i profili da Supabase.
+            supabaseRepository.getProfiles().forEach { dto ->
+                utenteDao.insertUtente(
+                    UtenteEntity(
+                        id = dto.id,
+                        nome = dto.nome ?: "Utente",
+                        avatarUrl = "#FF64B5F6",
+                        quartiere = dto.quartiere ?: "",
+                        città = dto.luogo ?: "",
+                        creditiAttuali = dto.crediti ?: 10,
+                        averageRating = 5f,
+                        succedutaniSessioni = 0,
+                        lat = dto.lat ?: 0.0,
+                        lon = dto.lon ?: 0.0
+                    )
+                )
+            }
+            // Recupera e salva le competenze da Supabase.
+            supabaseRepository.getCompetenze().forEach { dto ->
+                competenzaDao.insertCompetenza(
+                    CompetenzaEntity(
+                        id = dto.id ?: "",
+                        creatoDaId = dto.creatoDaId,
+                        titolo = dto.titolo,
+                        descrizione = dto.descrizione ?: "",
+                        categoria = dto.categoria ?: "TUTTE",
+                        creditiOra = dto.creditiOra,
+                        averageRating = 5f,
+                        distanzaMetri = 0,
+                        lat = dto.lat ?: 0.0,
+                        lon = dto.lon ?: 0.0,
+                        quartiere = dto.quartiere ?: "",
+                        giorniDisponibile = dto.giorniDisponibile ?: "LUNEDI",
+                        isSynced = true
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // Gli errori vengono ignorati: il primo avvio viene comunque segnato come completato.
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.bancadeltempo.data.repository
+
+import io.github.jan.supabase.realtime.PostgresAction
+
+private class RefreshMessaggiAction(private val r: SupabaseRepository) {
+    /**
+     * The payload is ignored; any change triggers a full refreshMessaggi.
+     */
+    suspend operator fun invoke(action: PostgresAction) { r.refreshMessaggi() }
+}

@@ -1,0 +1,15 @@
+package com.example.bancadeltempo.presentation.auth
+
+private class LoginSyncAfter(
+        private val viewModel: AuthViewModel
+) {
+    suspend operator fun invoke() {
+        // A failure is only logged; if the realtime start throws, the pull is skipped.
+        try {
+            viewModel.syncRepository.startRealtimeSync()
+            viewModel.syncRepository.syncFromSupabase()
+        } catch (e: Exception) {
+            android.util.Log.e(viewModel.tag, "Errore sync post-login: ${e.message}")
+        }
+    }
+}

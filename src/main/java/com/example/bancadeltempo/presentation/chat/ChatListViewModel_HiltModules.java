@@ -1,0 +1,44 @@
+package com.example.bancadeltempo.presentation.chat;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ChatListViewModel_HiltModules {
+  private ChatListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ChatListViewModel to the ViewModel map under a lazy class key, which is matched by
+     * name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ChatListViewModel.class)
+    public abstract ViewModel binds(ChatListViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Presence of the key in this Boolean map is what matters. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ChatListViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.example.bancadeltempo.presentation.credits;
+
+public final class CreditHistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * The map is keyed by this string, so it must equal the view model's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.example.bancadeltempo.presentation.credits.CreditHistoryViewModel";
+
+  static CreditHistoryViewModel keepFieldType;
+}

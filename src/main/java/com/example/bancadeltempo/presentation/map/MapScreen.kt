@@ -1,0 +1,80 @@
+package com.example.bancadeltempo.presentation.map
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.example.bancadeltempo.data.mock.MockData
+import com.example.bancadeltempo.domain.model.Competenza
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.rememberCameraPositionState
+
+@Composable
+fun MapScreen(
+    onSkillClick: (String) -> Unit
+) {
+    val piombino = LatLng(42.9333, 10.5333)
+    // The lambda only sets the initial camera, at zoom 13 on Piombino. Later recompositions keep
+    // wherever the user has moved the map.
+    val cameraPositionState = rememberCameraPositionState {
+        position = CameraPosition.fromLatLngZoom(piombino, 13f)
+    }
+    // Null means no marker is selected and no card is shown. Plain remember keeps it across
+    // recompositions but not across configuration changes.
+    var selectedSkillId by remember { mutableStateOf<String?>(null) }
+
+    // The card is drawn after the map, so it sits on top of it in the top-left corner.
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        GoogleMap(
+            modifier = Modifier.fillMaxSize(),
+            cameraPositionState = cameraPositionState
+        ) {
+            MockData.competenze.forEach { skill ->
+                Marker(
+                    state = MarkerState(position = LatLng(skill.latitudine, skill.longitudine)),
+                    title = skill.titolo,
+                    snippet = skill.nomeUtente,
+                    onClick = {
+                        selectedSkillId = skill.id
+                        false // ⬅️ lascio anche il comportamento di default (focus + callout)
+                    }
+                )
+            }
+        }
+
+        // Mostra card quando è selezionato un marker
+        selectedSkillId?.let { skillId ->
+            val skill = MockData.competenze.find { it.id == skillId }
+            // If the stored id is no longer in MockData.competenze, no card is drawn, but
+            // selectedSkillId stays set until another marker is tapped.
+            if (skill != null) {
+                SkillPreviewCard(
+                    skill = skill,
+                    onClose = { selectedSkillId = null },
+                    onDetailClick = {
+                        onSkillClick(skillId)
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun SkillPreviewCard(
+    skill: Competenza,
+    onClose: () -> Unit,
+    onDetailClick: () -> Unit
+) {
+    // qui puoi usare Card/Column di Compose con un pulsante X che chiama onClose
+    // e un bottone "Vedi" che chiama onDetailClick
+}

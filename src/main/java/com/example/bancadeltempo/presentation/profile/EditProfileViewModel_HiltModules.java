@@ -1,0 +1,40 @@
+package com.example.bancadeltempo.presentation.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EditProfileViewModel_HiltModules {
+  private EditProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps EditProfileViewModel to ViewModel under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public abstract ViewModel binds(EditProfileViewModel vm);
+  }
+}

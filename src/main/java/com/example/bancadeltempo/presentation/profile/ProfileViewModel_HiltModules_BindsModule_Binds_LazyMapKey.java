@@ -1,0 +1,10 @@
+package com.example.bancadeltempo.presentation.profile;
+
+public final class ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Key as a string; must equal the class's full name.
+   */
+  public static String lazyClassKeyName = "com.example.bancadeltempo.presentation.profile.ProfileViewModel";
+
+  static ProfileViewModel keepFieldType = null;
+}
