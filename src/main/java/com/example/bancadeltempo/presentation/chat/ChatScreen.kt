@@ -54,6 +54,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.example.bancadeltempo.domain.model.StatoScambio
 
 /**
  * This is the chat screen for one exchange. It shows the messages, the input bar, and the actions
@@ -171,15 +172,15 @@ fun ChatScreen(
                     },
                     actions = {
                         val stato = uiState.scambio?.stato
-                        val stuatutoAccettato = stato == "ACCETTATA"
-                        val statoCompletata = stato == "COMPLETATA"
+                        val stuatutoAccettato = stato == StatoScambio.IN_ATTESA
+                        val statoCompletata = stato == StatoScambio.COMPLETATO
 
                         if (!uiState.isResponsabile && stuatutoAccettato) {
                             // Only a requester who is not the responsible user can ask for
                             // completion of an accepted exchange. The other party sees a waiting
                             // label instead.
                             if (isRichiedente) {
-                                Button(onClick = { viewModel.onRichiestaCompletamentoClick() }) {
+                                Button(onClick = { viewModel.onConfirmClick() }) {
                                     Text("Completa")
                                 }
                             } else {
@@ -191,9 +192,9 @@ fun ChatScreen(
                             TextButton(onClick = { viewModel.onFineProposta() }) { Text("Fine proposta") }
                         }
 
-                        if (statoCompletata && !isRichiedente && !uiState.recensioneAlreadySent) {
-                            TextButton(onClick = { viewModel.onShowReviewDialog() }) { Text("Recensisci") }
-                        } else if (statoCompletata && !isRichiedente && uiState.recensioneAlreadySent) {
+                        if (statoCompletata && !isRichiedente && !uiState.hasReviewed) {
+                            TextButton(onClick = { viewModel.onReviewClick() }) { Text("Recensisci") }
+                        } else if (statoCompletata && !isRichiedente && uiState.hasReviewed) {
                             Text("Recensito ⭐", modifier = Modifier.padding(8.dp))
                         }
 
@@ -232,7 +233,7 @@ fun ChatScreen(
                     ) {
                         items(uiState.messaggi) { msg ->
                             val isMine = uiState.myUserId == msg.mittenteId
-                            MessageBubble(text = msg.contenuto, isMine = isMine)
+                            MessageBubble(text = msg.testo, isMine = isMine)
                         }
                     }
                 }
@@ -260,7 +261,7 @@ fun ChatScreen(
                             keyboardOptions = KeyboardOptions.Default,
                             keyboardActions = KeyboardActions(
                                 onSend = {
-                                    viewModel.inviaMessaggio(textState)
+                                    viewModel.sendMessage(textState)
                                     textState = ""
                                     keyboardController?.hide()
                                     focusManager.clearFocus()
@@ -273,7 +274,7 @@ fun ChatScreen(
                         // This mirrors the keyboard send action above. Keep both in step so both
                         // paths clear the field and dismiss the keyboard.
                         Button(onClick = {
-                            viewModel.inviaMessaggio(textState)
+                            viewModel.sendMessage(textState)
                             textState = ""
                             keyboardController?.hide()
                             focusManager.clearFocus()

@@ -15,6 +15,8 @@ data class ChatUiState(
     val showConfirmDialog: Boolean = false,
     val showReviewDialog: Boolean = false,
     val hasReviewed: Boolean = false,
+    val isResponsabile: Boolean = false,
+    val showFineProposta: Boolean = false,
     val userCredits: Int = 0,
 
     val oreRilevate: Int = 1,

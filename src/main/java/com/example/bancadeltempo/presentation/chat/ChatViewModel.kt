@@ -45,7 +45,7 @@ class ChatViewModel @Inject constructor(
 
     private fun observeUserAndData() {
         // Osserva l'ID utente in tempo reale dalla sessione Supabase
-        supabaseRepository.getCurrentUserIdFlow()
+        supabaseRepository.currentUserIdFlow
             .onEach { userId ->
                 val sessionId = userId ?: ""
                 Log.d(tag, "Sessione aggiornata nel ViewModel: $sessionId")
@@ -137,7 +137,7 @@ class ChatViewModel @Inject constructor(
     fun sendMessage(text: String) {
         if (text.isBlank()) return
 
-        val myId = supabaseRepository.getCurrentUserId() ?: _uiState.value.myUserId
+        val myId = supabaseRepository.currentUserId ?: _uiState.value.myUserId
         if (myId.isBlank()) {
             Log.e(tag, "Invio fallito: ID utente non disponibile.")
             return
@@ -179,6 +179,8 @@ class ChatViewModel @Inject constructor(
     fun onDismissConfirm() { _uiState.update { it.copy(showConfirmDialog = false) } }
     fun onReviewClick() { _uiState.update { it.copy(showReviewDialog = true) } }
     fun onDismissReview() { _uiState.update { it.copy(showReviewDialog = false) } }
+    // Nessuna chiusura della proposta nei repository: nasconde solo l'azione.
+    fun onFineProposta() { _uiState.update { it.copy(showFineProposta = false) } }
 
     fun inviaRecensione(voto: Int, commento: String) {
         val state = _uiState.value
@@ -222,7 +224,7 @@ class ChatViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                val scambioFinale = scambio.copy(creditiTotali = dovuto)
+                val scambioFinale = scambio.copy(totaleCrediti = dovuto)
                 scambioRepository.confermaScambioCompleta(scambioFinale)
                 onDismissConfirm()
                 onSuccess("Scambio completato!")

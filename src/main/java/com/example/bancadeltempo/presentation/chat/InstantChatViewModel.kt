@@ -36,7 +36,7 @@ class InstantChatViewModel @Inject constructor(
 
     init {
         // Recupero ID utente in modo sicuro
-        val myId = supabaseRepository.getCurrentUserId() ?: ""
+        val myId = supabaseRepository.currentUserId ?: ""
         _uiState.update { it.copy(myUserId = myId) }
 
         Log.d(tag, "Inizializzazione Instant Chat con utente: $altroUtenteId")
@@ -102,7 +102,7 @@ class InstantChatViewModel @Inject constructor(
         viewModelScope.launch {
             // Usa l'ID già presente in uiState o recuperalo al volo
             val myId = uiState.value.myUserId.takeIf { it.isNotBlank() }
-                ?: supabaseRepository.getCurrentUserId() ?: ""
+                ?: supabaseRepository.currentUserId ?: ""
 
             if (myId.isBlank()) {
                 Log.e(tag, "Errore: Utente non autenticato")

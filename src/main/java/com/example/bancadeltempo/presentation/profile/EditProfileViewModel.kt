@@ -25,7 +25,7 @@ class EditProfileViewModel @Inject constructor(
 
     private fun loadUtente() {
         // Without a signed-in user nothing is loaded and the state keeps its defaults.
-        val myUserId = supabaseRepository.getCurrentUserId() ?: return
+        val myUserId = supabaseRepository.currentUserId ?: return
         viewModelScope.launch {
             val utente = utenteRepository.getUtenteById(myUserId) ?: return@launch
             // The loaded values fill both the editable fields and initialUtente, which saveChanges
@@ -47,19 +47,19 @@ class EditProfileViewModel @Inject constructor(
      * Each edit marks the form dirty and clears only its own field's error.
      */
     fun onNomeChange(value: String) = _uiState.update {
-        it.copy(nome = value, isDirty = true, nomeError = null)
+        it.copy(nome = value, hasChanges = true, errorNome = null)
     }
 
     fun onQuartiereChange(value: String) = _uiState.update {
-        it.copy(quartiere = value, isDirty = true, quartiereError = null)
+        it.copy(quartiere = value, hasChanges = true, errorQuartiere = null)
     }
 
     fun onCittaChange(value: String) = _uiState.update {
-        it.copy(citta = value, isDirty = true, cittaError = null)
+        it.copy(citta = value, hasChanges = true, errorCitta = null)
     }
 
     fun onColorSelect(hex: String) = _uiState.update {
-        it.copy(coloreAvatar = hex, isDirty = true)
+        it.copy(coloreAvatar = hex, hasChanges = true)
     }
 
     fun saveChanges(onSuccess: () -> Unit) {
@@ -72,9 +72,9 @@ class EditProfileViewModel @Inject constructor(
         if (hasError) {
             _uiState.update {
                 it.copy(
-                    nomeError = if (current.nome.isBlank()) "Nome obbligatorio" else null,
-                    quartiereError = if (current.quartiere.isBlank()) "Quartiere obbligatorio" else null,
-                    cittaError = if (current.citta.isBlank()) "Città obbligatoria" else null
+                    errorNome = if (current.nome.isBlank()) "Nome obbligatorio" else null,
+                    errorQuartiere = if (current.quartiere.isBlank()) "Quartiere obbligatorio" else null,
+                    errorCitta = if (current.citta.isBlank()) "Città obbligatoria" else null
                 )
             }
             return

@@ -37,7 +37,7 @@ class ProfileViewModel @Inject constructor(
     init {
         // A missing session becomes an empty id, which loadProfileData treats as "nothing to
         // load".
-        _uiState.update { it.copy(myUserId = supabaseRepository.getCurrentUserId() ?: "") }
+        _uiState.update { it.copy(myUserId = supabaseRepository.currentUserId ?: "") }
         loadProfileData()
     }
 
@@ -52,10 +52,10 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             utenteRepository.observeUtenteById(myId).collect { utente -> _uiState.update { it.copy(utente = utente) } }
         }
-        competenzaRepository.getCompetenzeByUtente(myId).onEach { comp -> _uiState.update { it.copy(competenze = comp) } }.launchIn(viewModelScope)
+        competenzaRepository.getCompetenzeByUtente(myId).onEach { comp -> _uiState.update { it.copy(mieCompetenze = comp) } }.launchIn(viewModelScope)
         // Only completed exchanges are kept, and isLoading is cleared on this flow's first
         // emission, even if profile or skills have not arrived yet.
-        scambioRepository.observeScambiUtente(myId).map { scambi -> scambi.filter { it.stato == StatoScambio.COMPLETATO } }.onEach { scambi -> _uiState.update { it.copy(scambi = scambi, isLoading = false) } }.launchIn(viewModelScope)
+        scambioRepository.observeScambiUtente(myId).map { scambi -> scambi.filter { it.stato == StatoScambio.COMPLETATO } }.onEach { scambi -> _uiState.update { it.copy(scambiCompletati = scambi, isLoading = false) } }.launchIn(viewModelScope)
     }
 
     fun logout(onSuccess: () -> Unit) {

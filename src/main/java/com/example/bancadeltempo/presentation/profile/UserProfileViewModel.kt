@@ -35,14 +35,14 @@ class UserProfileViewModel @Inject constructor(
 
     private fun loadProfile() {
         // With no signed-in user nothing is launched and the state keeps its defaults.
-        val myUserId = supabaseRepository.getCurrentUserId() ?: return
+        val myUserId = supabaseRepository.currentUserId ?: return
         
         // Se userId è nullo, stiamo vedendo il nostro profilo
         val targetId = userId ?: myUserId
 
         viewModelScope.launch {
-            // isOwnProfile is known before any loading, so it never waits on the network.
-            _uiState.update { it.copy(isLoading = true, isOwnProfile = targetId == myUserId, currentUserId = myUserId) }
+            // isMyProfile is known before any loading, so it never waits on the network.
+            _uiState.update { it.copy(isLoading = true, isMyProfile = targetId == myUserId, currentUserId = myUserId) }
             
             // 1. Carica utente target
             val user = utenteRepository.getUtenteById(targetId)
@@ -50,7 +50,7 @@ class UserProfileViewModel @Inject constructor(
             val currentUser = utenteRepository.getUtenteById(myUserId)
             
             if (user != null) {
-                _uiState.update { it.copy(user = user) }
+                _uiState.update { it.copy(utente = user) }
                 
                 // 3. Carica competenze offerte dal Target
                 competenzaRepository.getCompetenzeByUtente(targetId).collectLatest { competenze ->
@@ -62,7 +62,7 @@ class UserProfileViewModel @Inject constructor(
                                 currentUser.latitudine, currentUser.longitudine,
                                 competenza.latitudine, competenza.longitudine
                             )
-                            competenza.copy(distance = dist)
+                            competenza.copy(distanzaMetri = dist)
                         }
                     } else {
                         competenze
