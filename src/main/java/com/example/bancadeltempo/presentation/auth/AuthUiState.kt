@@ -12,6 +12,7 @@ data class AuthUiState(
     val isLoginMode: Boolean = true,
     val isResetPasswordMode: Boolean = false, // Stato per la modalità "Password Dimenticata"
     val isDeepLinkRecovery: Boolean = false,  // Stato per la modalità "Recupero da Link"
+    val showEmailVerificationMessage: Boolean = false, // Avviso di verifica email dopo la registrazione
     
     // Campi Input Generali
     val email: String = "",

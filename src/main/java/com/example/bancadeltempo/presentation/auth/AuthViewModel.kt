@@ -33,26 +33,19 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-data class DetectedLocation(
-    val quartiere: String,
-    val city: String,
-    val latitude: Double,
-    val longitude: Double
-)
-
 @HiltViewModel
 class AuthViewModel @Inject constructor(
     private val utenteRepository: UtenteRepository,
-    private val supabaseRepository: SupabaseRepository,
-    private val syncRepository: SyncRepository,
+    internal val supabaseRepository: SupabaseRepository,
+    internal val syncRepository: SyncRepository,
     private val locationHelper: LocationHelper,
     private val settingsManager: SettingsManager,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
-    private val TAG = "AuthViewModel"
+    internal val TAG = "AuthViewModel"
 
-    private val _uiState = MutableStateFlow(AuthUiState())
+    internal val _uiState = MutableStateFlow(AuthUiState())
     val uiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
 
     init {
@@ -63,7 +56,7 @@ class AuthViewModel @Inject constructor(
     private fun observeAuthStatus() {
         viewModelScope.launch {
             // Runs for the ViewModel's lifetime and only logs the changes.
-            supabaseRepository.getCurrentUserIdFlow().collect { userId ->
+            supabaseRepository.currentUserIdFlow.collect { userId ->
                 if (userId != null) {
                     Log.d(TAG, "Auth status changed: Logged in as $userId")
                 } else {
@@ -77,7 +70,7 @@ class AuthViewModel @Inject constructor(
         viewModelScope.launch {
             // Reads the stored email once. Later changes to the setting are not observed. A blank
             // value leaves the field untouched.
-            val saved = settingsManager.getSavedEmail().first()
+            val saved = settingsManager.savedEmail.first()
             if (!saved.isNullOrBlank()) {
                 _uiState.update { it.copy(email = saved) }
             }
@@ -99,9 +92,9 @@ class AuthViewModel @Inject constructor(
         _uiState.update { it.copy(
             isLoginMode = !it.isLoginMode, 
             isResetPasswordMode = false, 
-            isDeepLinkRecoveryMode = false,
-            errorMessage = null, 
-            successMessage = null,
+            isDeepLinkRecovery = false,
+            error = null, 
+            message = null,
             confirmPassword = ""
         ) }
     }
@@ -109,9 +102,9 @@ class AuthViewModel @Inject constructor(
     fun setResetPasswordMode(enabled: Boolean) {
         _uiState.update { it.copy(
             isResetPasswordMode = enabled,
-            isDeepLinkRecoveryMode = false,
-            errorMessage = null,
-            successMessage = null,
+            isDeepLinkRecovery = false,
+            error = null,
+            message = null,
             confirmPassword = "",
             newPassword = ""
         ) }
@@ -124,9 +117,9 @@ class AuthViewModel @Inject constructor(
     fun setDeepLinkRecoveryMode(enabled: Boolean) {
         _uiState.update { it.copy(
             isResetPasswordMode = enabled,
-            isDeepLinkRecoveryMode = enabled,
-            errorMessage = null,
-            successMessage = null,
+            isDeepLinkRecovery = enabled,
+            error = null,
+            message = null,
             confirmPassword = "",
             newPassword = ""
         ) }
@@ -136,18 +129,18 @@ class AuthViewModel @Inject constructor(
         val email = _uiState.value.email
         // Only a minimal check: not blank and containing "@".
         if (email.isBlank() || !email.contains("@")) {
-            _uiState.update { it.copy(errorMessage = "Inserisci un'email valida") }
+            _uiState.update { it.copy(error = "Inserisci un'email valida") }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 // Controlliamo se l'email esiste prima di inviare il reset
                 if (!supabaseRepository.isEmailRegistered(email)) {
                     _uiState.update { it.copy(
                         isLoading = false, 
-                        errorMessage = "Questa email non risulta registrata nel sistema."
+                        error = "Questa email non risulta registrata nel sistema."
                     ) }
                     return@launch
                 }
@@ -155,12 +148,12 @@ class AuthViewModel @Inject constructor(
                 supabaseRepository.sendPasswordResetEmail(email)
                 _uiState.update { it.copy(
                     isLoading = false, 
-                    successMessage = "Email di ripristino inviata! Controlla la tua posta."
+                    message = "Email di ripristino inviata! Controlla la tua posta."
                 ) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(
                     isLoading = false, 
-                    errorMessage = "Errore: ${e.message}"
+                    error = "Errore: ${e.message}"
                 ) }
             }
         }
@@ -172,22 +165,22 @@ class AuthViewModel @Inject constructor(
         
         // Length is checked before the match, so a short password reports only the length error.
         if (newPwd.length < 6) {
-            _uiState.update { it.copy(errorMessage = "La password deve contenere almeno 6 caratteri") }
+            _uiState.update { it.copy(error = "La password deve contenere almeno 6 caratteri") }
             return
         }
         if (newPwd != confirmPwd) {
-            _uiState.update { it.copy(errorMessage = "Le password non corrispondono") }
+            _uiState.update { it.copy(error = "Le password non corrispondono") }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 supabaseRepository.updatePassword(newPwd)
                 // Successo! Mostriamo il messaggio per 2 secondi e poi torniamo al login
                 _uiState.update { it.copy(
                     isLoading = false, 
-                    successMessage = "Password aggiornata con successo! Effettua il login."
+                    message = "Password aggiornata con successo! Effettua il login."
                 ) }
                 
                 // Keeps the success message visible for 2 s before switching to login. If the
@@ -195,9 +188,9 @@ class AuthViewModel @Inject constructor(
                 delay(2000)
                 _uiState.update { it.copy(
                     isResetPasswordMode = false,
-                    isDeepLinkRecoveryMode = false,
+                    isDeepLinkRecovery = false,
                     isLoginMode = true,
-                    successMessage = null,
+                    message = null,
                     newPassword = "",
                     confirmPassword = ""
                 ) }
@@ -205,7 +198,7 @@ class AuthViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(
                     isLoading = false, 
-                    errorMessage = "Errore: ${e.message}"
+                    error = "Errore: ${e.message}"
                 ) }
             }
         }
@@ -219,7 +212,7 @@ class AuthViewModel @Inject constructor(
         else {
             // The confirmation is checked only when registering. Login ignores confirmPassword.
             if (state.password != state.confirmPassword) {
-                _uiState.update { it.copy(errorMessage = "Le password non corrispondono") }
+                _uiState.update { it.copy(error = "Le password non corrispondono") }
                 return
             }
             register(state.nome, state.cognome, state.email, state.password, state.telefono, onSuccess)
@@ -228,7 +221,7 @@ class AuthViewModel @Inject constructor(
 
     private fun login(email: String, password: String, onSuccess: (Boolean) -> Unit) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             
             // Riprova Login su disconnessioni
             var attempt = 0
@@ -248,8 +241,8 @@ class AuthViewModel @Inject constructor(
                     // Avvia sincronizzazione in background
                     viewModelScope.launch {
                         try {
-                            val uid = supabaseRepository.getCurrentUserId() ?: ""
-                            if (uid.isNotEmpty()) syncRepository.syncAllData(uid)
+                            val uid = supabaseRepository.currentUserId ?: ""
+                            if (uid.isNotEmpty()) LoginSyncAfter(this@AuthViewModel)()
                         } catch (e: Exception) {
                             Log.w(TAG, "Background post-login sync failed", e)
                         }
@@ -267,7 +260,7 @@ class AuthViewModel @Inject constructor(
                     attempt++
                     if (attempt < maxAttempts) {
                         // attempt is already incremented here, so the first retry shows "(1)".
-                        _uiState.update { it.copy(successMessage = "Riprovo connessione... ($attempt)") }
+                        _uiState.update { it.copy(message = "Riprovo connessione... ($attempt)") }
                         delay(2000L)
                     }
                 }
@@ -280,7 +273,7 @@ class AuthViewModel @Inject constructor(
                 "Il server non risponde (Timeout). Verifica la tua connessione."
             else lastException?.message ?: "Errore durante il login"
             
-            _uiState.update { it.copy(isLoading = false, errorMessage = errorMsg, successMessage = null) }
+            _uiState.update { it.copy(isLoading = false, error = errorMsg, message = null) }
         }
     }
 
@@ -293,7 +286,7 @@ class AuthViewModel @Inject constructor(
         onSuccess: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null, successMessage = "Rilevamento posizione...") }
+            _uiState.update { it.copy(isLoading = true, error = null, message = "Rilevamento posizione...") }
             
             try {
                 // trim drops the extra space when one of the two parts is empty, e.g. an empty
@@ -305,7 +298,7 @@ class AuthViewModel @Inject constructor(
                 val location = withTimeoutOrNull(8000) { detectLocation() } 
                     ?: DetectedLocation("Località non rilevata", "GPS", 42.93, 10.51)
 
-                _uiState.update { it.copy(successMessage = "Creazione account in corso...") }
+                _uiState.update { it.copy(message = "Creazione account in corso...") }
 
                 // 2. Registrazione su Supabase con Retry
                 var supabaseUid: String? = null
@@ -319,15 +312,7 @@ class AuthViewModel @Inject constructor(
                     try {
                         Log.d(TAG, "Tentativo registrazione #$attempt")
                         supabaseUid = withTimeout(60000L) {
-                            supabaseRepository.signUp(
-                                email = email,
-                                password = password,
-                                extraData = mapOf(
-                                    "full_name" to fullNome,
-                                    "city" to location.city,
-                                    "phone" to telefono
-                                )
-                            )
+                            RegisterSignUp(this@AuthViewModel, email, password, fullNome, location, telefono)()
                         }
                         // Set only after signUp returned, so a throwing attempt leaves the loop
                         // running.
@@ -336,7 +321,7 @@ class AuthViewModel @Inject constructor(
                     lastException = e
                     attempt++
                     if (attempt < 2) {
-                        _uiState.update { it.copy(successMessage = "Riprovo creazione... ($attempt)") }
+                        _uiState.update { it.copy(message = "Riprovo creazione... ($attempt)") }
                         delay(3000L)
                     }
                 }
@@ -381,16 +366,16 @@ class AuthViewModel @Inject constructor(
                     e is UnknownHostException || errorMsg.contains("network") -> "Errore di rete. Verifica la connessione."
                     else -> "Errore: ${e.localizedMessage ?: "riprova più tardi"}"
                 }
-                _uiState.update { it.copy(isLoading = false, errorMessage = friendlyMsg, successMessage = null) }
+                _uiState.update { it.copy(isLoading = false, error = friendlyMsg, message = null) }
 
                 // Se l'utente è già registrato, facciamo un tentativo di sincronizzazione locale in background
                 if (isAlreadyRegistered) {
                     viewModelScope.launch {
                         try {
-                            val uid = supabaseRepository.getCurrentUserId()
+                            val uid = supabaseRepository.currentUserId
                             if (!uid.isNullOrEmpty()) {
                                 Log.i(TAG, "Sincronizzazione background per account esistente...")
-                                syncRepository.syncAllData(uid)
+                                RegisterSyncAfter(this@AuthViewModel)()
                             }
                         } catch (ex: Exception) {
                             Log.e(TAG, "Sincronizzazione background fallita", ex)
@@ -401,7 +386,7 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    private suspend fun detectLocation(): DetectedLocation {
+    internal suspend fun detectLocation(): DetectedLocation {
         return try {
             val location = locationHelper.getCurrentLocation()
             if (location == null) {
@@ -459,26 +444,26 @@ class AuthViewModel @Inject constructor(
         onSuccess: (Boolean) -> Unit
     ) {
         try {
-            // A new profile starts with fixed values: livelloFiducia 3, voto 5.0 and no
-            // transactions.
+            // A new profile starts with fixed values: 3 crediti, valutazione 5.0 and no
+            // exchanges.
             val nuovoUtente = Utente(
-                userId = uid,
+                id = uid,
                 nome = nome,
-                colorSignature = "#FF2E7D5E",
+                coloreAvatar = "#FF2E7D5E",
                 quartiere = location.quartiere,
                 citta = location.city,
-                livelloFiducia = 3,
-                voto = 5.0f,
-                numeroTransazioni = 0,
-                latitude = location.latitude,
-                longitude = location.longitude,
+                crediti = 3,
+                valutazione = 5.0f,
+                totaleScambi = 0,
+                latitudine = location.latitude,
+                longitudine = location.longitude,
                 telefono = telefono
             )
             utenteRepository.insertUtente(nuovoUtente)
-            _uiState.update { it.copy(isLoading = true, successMessage = "Registrazione completata! Controlla la tua email per confermare l'account (verifica anche nella cartella spam).") }
+            _uiState.update { it.copy(isLoading = true, message = "Registrazione completata! Controlla la tua email per confermare l'account (verifica anche nella cartella spam).") }
             
             viewModelScope.launch {
-                onSuccess(false)
+                CreateLocalProfileDelayed(this@AuthViewModel, onSuccess)()
             }
         } catch (e: Exception) {
             Log.e(TAG, "createLocalProfile error", e)
@@ -489,8 +474,8 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    fun onTitoloOffertaChange(newTitolo: String) = _uiState.update { it.copy(titolo = newTitolo) }
-    fun onCategoriaOffertaChange(newCategoria: String) = _uiState.update { it.copy(categoria = newCategoria) }
-    fun onDescrizioneOffertaChange(newDescrizione: String) = _uiState.update { it.copy(descrizione = newDescrizione) }
-    fun onDisponibilitaSettimanaleChange(newDisponibilita: String) = _uiState.update { it.copy(disponibilita = newDisponibilita) }
+    fun onTitoloOffertaChange(newTitolo: String) = _uiState.update { it.copy(titoloOfferta = newTitolo) }
+    fun onCategoriaOffertaChange(newCategoria: String) = _uiState.update { it.copy(categoriaOfferta = newCategoria) }
+    fun onDescrizioneOffertaChange(newDescrizione: String) = _uiState.update { it.copy(descrizioneOfferta = newDescrizione) }
+    fun onDisponibilitaSettimanaleChange(newDisponibilita: String) = _uiState.update { it.copy(disponibilitaSettimanale = newDisponibilita) }
 }

@@ -1,11 +1,11 @@
 package com.example.bancadeltempo.presentation.auth
 
 /**
- * Posizione rilevata: città, quartiere e coordinate.
+ * Posizione rilevata: quartiere, città e coordinate.
  */
 data class DetectedLocation(
-    val city: String,
     val quartiere: String,
+    val city: String,
     val latitude: Double,
     val longitude: Double
 )

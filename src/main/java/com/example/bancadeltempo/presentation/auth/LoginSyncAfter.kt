@@ -1,6 +1,6 @@
 package com.example.bancadeltempo.presentation.auth
 
-private class LoginSyncAfter(
+internal class LoginSyncAfter(
         private val viewModel: AuthViewModel
 ) {
     suspend operator fun invoke() {
@@ -9,7 +9,7 @@ private class LoginSyncAfter(
             viewModel.syncRepository.startRealtimeSync()
             viewModel.syncRepository.syncFromSupabase()
         } catch (e: Exception) {
-            android.util.Log.e(viewModel.tag, "Errore sync post-login: ${e.message}")
+            android.util.Log.e(viewModel.TAG, "Errore sync post-login: ${e.message}")
         }
     }
 }

@@ -11,7 +11,7 @@ private class ObserveAuthStatusCollector(
         if (value != null && viewModel._uiState.value.isResetPasswordMode) {
             viewModel._uiState.update {
                 it.copy(
-                    successMessage = "Inserisci la nuova password"
+                    message = "Inserisci la nuova password"
                 )
             }
         }

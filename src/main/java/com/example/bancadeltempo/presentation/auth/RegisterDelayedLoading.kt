@@ -9,6 +9,6 @@ private class RegisterDelayedLoading(
     suspend operator fun invoke() {
         // After five seconds, clears any error and shows the email-verification message.
         delay(5000L)
-        viewModel._uiState.update { it.copy(errorMessage = null, showEmailVerificationMessage = true) }
+        viewModel._uiState.update { it.copy(error = null, showEmailVerificationMessage = true) }
     }
 }

@@ -1,6 +1,6 @@
 package com.example.bancadeltempo.presentation.auth
 
-private class RegisterSignUp(
+internal class RegisterSignUp(
         private val viewModel: AuthViewModel,
         private val email: String,
         private val password: String,
@@ -17,8 +17,8 @@ private class RegisterSignUp(
         return viewModel.supabaseRepository.signUp(
                 email = email,
                 password = password,
-                fullNome = fullNome,
-                city = locationData.city,
+                nome = fullNome,
+                luogo = locationData.city,
                 quartiere = locationData.quartiere,
                 lat = locationData.latitude.takeIf { it != 0.0 },
                 lon = locationData.longitude.takeIf { it != 0.0 },

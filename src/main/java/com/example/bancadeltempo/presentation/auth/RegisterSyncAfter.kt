@@ -1,6 +1,6 @@
 package com.example.bancadeltempo.presentation.auth
 
-private class RegisterSyncAfter(
+internal class RegisterSyncAfter(
         private val viewModel: AuthViewModel
 ) {
     suspend operator fun invoke() {
@@ -9,7 +9,7 @@ private class RegisterSyncAfter(
             viewModel.syncRepository.startRealtimeSync()
             viewModel.syncRepository.syncFromSupabase()
         } catch (e: Exception) {
-            android.util.Log.e(viewModel.tag, "Errore sync post-reg: ${e.message}")
+            android.util.Log.e(viewModel.TAG, "Errore sync post-reg: ${e.message}")
         }
     }
 }

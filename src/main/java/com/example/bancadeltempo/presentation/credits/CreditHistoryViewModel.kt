@@ -30,7 +30,7 @@ class CreditHistoryViewModel @Inject constructor(
 
     private fun loadHistory() {
         // With no current user id nothing is observed, so isLoading stays true.
-        val myUserId = supabaseRepository.getCurrentUserId() ?: return
+        val myUserId = supabaseRepository.currentUserId ?: return
 
         viewModelScope.launch {
             // Both flows run in parallel, and update merges one field at a time so neither

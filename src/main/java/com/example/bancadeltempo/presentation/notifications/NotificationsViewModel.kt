@@ -33,7 +33,7 @@ class NotificationsViewModel @Inject constructor(
 
     private fun loadNotifications() {
         // With no current user nothing is collected, and the list stays empty.
-        val currentUserId = supabaseRepository.getCurrentUserId() ?: run {
+        val currentUserId = supabaseRepository.currentUserId ?: run {
              _state.update { it.copy(isLoading = false) }
              return
         }
