@@ -3,6 +3,8 @@ package com.example.bancadeltempo.data.repository
 import android.util.Log
 import com.example.bancadeltempo.data.local.dao.CompetenzaDao
 import com.example.bancadeltempo.data.local.dao.UtenteDao
+import com.example.bancadeltempo.data.local.entity.toDomain
+import com.example.bancadeltempo.data.local.entity.toEntity
 import com.example.bancadeltempo.data.remote.dto.CompetenzaDto
 import com.example.bancadeltempo.domain.model.Competenza
 import com.example.bancadeltempo.domain.model.Transazione
@@ -58,11 +60,11 @@ class CompetenzaRepository @Inject constructor(
             descrizione = competenza.descrizione,
             categoria = competenza.categoria.name,
             nomeCategoriaAltro = competenza.nomeCategoriaAltro,
-            creditiPerOra = competenza.creditiPerOra,
-            nomeUtente = competenza.nomeUtente,
-            utenteId = competenza.utenteId,
-            latitudine = competenza.latitudine,
-            longitudine = competenza.longitudine,
+            creditiOra = competenza.creditiPerOra,
+            creatoDaNome = competenza.nomeUtente,
+            creatoDaId = competenza.utenteId,
+            lat = competenza.latitudine,
+            lon = competenza.longitudine,
             quartiere = competenza.quartiere,
             giorniDisponibile = competenza.giorniDisponibile.joinToString(",") { it.name },
             attiva = competenza.attiva,
@@ -101,6 +103,7 @@ class CompetenzaRepository @Inject constructor(
             // logged and the method still returns true.
             scambioRepository.insertTransazione(
                 Transazione(
+                    id = 0,
                     utenteId = user.id,
                     importo = -3,
                     descrizione = "Rimozione competenza: ${competenza.titolo}",

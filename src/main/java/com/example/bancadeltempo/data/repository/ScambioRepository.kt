@@ -99,7 +99,7 @@ class ScambioRepository @Inject constructor(
                 competenzaId = entity.competenzaId,
                 richiedenteId = entity.richiedenteId,
                 fornitoreId = entity.fornitoreId.takeIf { it.isNotBlank() },
-                fornitoreIdLegacy = entity.fornitoreId.takeIf { it.isNotBlank() },
+                offerenteId = entity.fornitoreId.takeIf { it.isNotBlank() },
                 totaleCrediti = scambio.totaleCrediti,
                 stato = scambio.stato.name,
                 timestamp = scambio.timestamp
@@ -117,7 +117,7 @@ class ScambioRepository @Inject constructor(
                 competenzaId = entity.competenzaId,
                 richiedenteId = entity.richiedenteId,
                 fornitoreId = entity.fornitoreId.takeIf { it.isNotBlank() },
-                fornitoreIdLegacy = entity.fornitoreId.takeIf { it.isNotBlank() },
+                offerenteId = entity.fornitoreId.takeIf { it.isNotBlank() },
                 totaleCrediti = scambio.totaleCrediti,
                 stato = scambio.stato.name,
                 timestamp = scambio.timestamp
@@ -130,7 +130,7 @@ class ScambioRepository @Inject constructor(
         val richiedenteId = rawScambio.richiedenteId
         val fornitoreId = rawScambio.fornitoreId.ifBlank { scambio.competenza?.utenteId ?: "" }
         val competenzaTitolo = scambio.competenza?.titolo ?: "Competenza"
-        val myId = supabaseRepository.getCurrentUserId() ?: ""
+        val myId = supabaseRepository.currentUserId ?: ""
 
         Log.i(tag, "Inizio confermaScambioCompleta per ${scambio.id}. Richiedente: $richiedenteId, Fornitore: $fornitoreId, Me: $myId")
 
@@ -156,7 +156,7 @@ class ScambioRepository @Inject constructor(
                 
                 val utente = utenteDao.getUtenteById(myId)
                 utente?.let {
-                    supabaseRepository.upsertProfile(ProfileDto(id = it.id, nome = it.nome, crediti = it.crediti, citta = it.citta, telefono = it.telefono, creditiOra = it.creditiOra, latitudine = it.latitudine, longitudine = it.longitudine, quartiere = it.quartiere))
+                    supabaseRepository.upsertProfile(ProfileDto(id = it.id, nome = it.nome, crediti = it.crediti, luogo = it.citta, telefono = it.telefono, creditiOra = it.creditiOra, lat = it.latitudine, lon = it.longitudine, quartiere = it.quartiere))
                     supabaseRepository.insertTransazione(TransazioneDto(id = null, utenteId = it.id, importo = -scambio.totaleCrediti, descrizione = desc, timestamp = now))
                 }
 
@@ -189,14 +189,14 @@ class ScambioRepository @Inject constructor(
 
                 val utente = utenteDao.getUtenteById(myId)
                 utente?.let {
-                    supabaseRepository.upsertProfile(ProfileDto(id = it.id, nome = it.nome, crediti = it.crediti, citta = it.citta, telefono = it.telefono, creditiOra = it.creditiOra, latitudine = it.latitudine, longitudine = it.longitudine, quartiere = it.quartiere))
+                    supabaseRepository.upsertProfile(ProfileDto(id = it.id, nome = it.nome, crediti = it.crediti, luogo = it.citta, telefono = it.telefono, creditiOra = it.creditiOra, lat = it.latitudine, lon = it.longitudine, quartiere = it.quartiere))
                     supabaseRepository.insertTransazione(TransazioneDto(id = null, utenteId = it.id, importo = scambio.totaleCrediti, descrizione = desc, timestamp = now))
                 }
             }
         }
 
         supabaseRepository.upsertScambio(
-            ScambioDto(id = scambio.id, competenzaId = rawScambio.competenzaId, richiedenteId = richiedenteId, fornitoreId = fornitoreId, fornitoreIdLegacy = fornitoreId, totaleCrediti = scambio.totaleCrediti, stato = "COMPLETATO", timestamp = scambio.timestamp)
+            ScambioDto(id = scambio.id, competenzaId = rawScambio.competenzaId, richiedenteId = richiedenteId, fornitoreId = fornitoreId, offerenteId = fornitoreId, totaleCrediti = scambio.totaleCrediti, stato = "COMPLETATO", timestamp = scambio.timestamp)
         )
         Log.i(tag, "Conferma completata per lo scambio ${scambio.id}")
     }

@@ -98,7 +98,7 @@ class SupabaseRepository @Inject constructor(
                     id = id,
                     email = user?.email,
                     nome = nome,
-                    bilancio = 3,
+                    crediti = 3,
                     luogo = luogo
                 )
                 upsertProfile(recoveredProfile)
@@ -276,7 +276,7 @@ class SupabaseRepository @Inject constructor(
         }
         // If signUpWith returns no user, the id of the current session's user is used instead.
         val userId = res?.id ?: supabaseClient.auth.currentUserOrNull()?.id ?: throw Exception("ID non trovato")
-        upsertProfile(ProfileDto(id = userId, email = email, nome = nome, bilancio = 3, luogo = luogo, lat = lat, lon = lon, quartiere = quartiere, telefono = telefono))
+        upsertProfile(ProfileDto(id = userId, email = email, nome = nome, crediti = 3, luogo = luogo, lat = lat, lon = lon, quartiere = quartiere, telefono = telefono))
         return userId
     }
 

@@ -74,7 +74,7 @@ class SyncRepository @Inject constructor(
                     if (dto.stato == "COMPLETATO") {
                         // With no signed-in user the null id equals neither party, so the profile
                         // refresh branch runs.
-                        val currentUserId = supabaseRepository.getCurrentUserId()
+                        val currentUserId = supabaseRepository.currentUserId
 
                         // Se l'utente attuale è il fornitore, riceve i crediti (+)
                         if (currentUserId == actualFornitoreId) {
@@ -102,7 +102,7 @@ class SyncRepository @Inject constructor(
         // 2. Listen to ALL New Messages globally
         supabaseRepository.ascoltaTuttiIMessaggi()
             .onEach { messaggiList ->
-                val myId = supabaseRepository.getCurrentUserId()
+                val myId = supabaseRepository.currentUserId
                 Log.i(tag, "Sync Messaggi: Ricevuto aggiornamento! Analisi di ${messaggiList.size} messaggi.")
                 var soundPlayed = false
                 for (dto in messaggiList) {
@@ -262,7 +262,7 @@ class SyncRepository @Inject constructor(
     private suspend fun syncProfiles() {
         try {
             val remoteProfiles = supabaseRepository.getProfiles()
-            val currentUserId = supabaseRepository.getCurrentUserId()
+            val currentUserId = supabaseRepository.currentUserId
 
             for (profile in remoteProfiles) {
                 val existing = utenteDao.getUtenteById(profile.id)
@@ -359,7 +359,7 @@ class SyncRepository @Inject constructor(
                         descrizione = comp.descrizione,
                         categoria = comp.categoria,
                         nomeCategoriaAltro = comp.nomeCategoriaAltro,
-                        creditiOra = comp.creditiOra,
+                        creditiPerOra = comp.creditiOra,
                         valutazione = comp.valutazione,
                         distanzaMetri = comp.distanzaMetri ?: 0,
                         latitudine = comp.lat ?: 0.0,
@@ -372,7 +372,7 @@ class SyncRepository @Inject constructor(
             }
 
             // 2. Scarica Scambi relativi al mio UID (sia Fornitore che Richiedente)
-            val currentUserId = supabaseRepository.getCurrentUserId()
+            val currentUserId = supabaseRepository.currentUserId
             // Without a signed-in user the exchange step is skipped, but the steps before and
             // after still run.
             if (currentUserId != null) {

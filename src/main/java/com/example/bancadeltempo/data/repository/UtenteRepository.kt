@@ -67,15 +67,15 @@ class UtenteRepository @Inject constructor(
                 ProfileDto(
                     id = utente.id,
                 nome = utente.nome,
-                citta = utente.citta,
+                luogo = utente.citta,
                 crediti = utente.crediti,
                 telefono = utente.telefono,
                 creditiOra = utente.creditiOra,
-                latitudine = utente.latitudine,
-                longitudine = utente.longitudine,
-                quartiere_gps = utente.quartiere,
-                data_ultimo_bonus = utente.dataUltimoBonus,
-                bonus_prima_competenza_ricevuto = utente.bonusPrimaCompetenzaRicevuto
+                lat = utente.latitudine,
+                lon = utente.longitudine,
+                quartiere = utente.quartiere,
+                dataUltimoBonus = utente.dataUltimoBonus,
+                bonusPrimaCompetenzaRicevuto = utente.bonusPrimaCompetenzaRicevuto
             ))
             Log.i(TAG, "Sync remote completato correttamente per ${utente.id}")
         } catch (e: Exception) {

@@ -5,11 +5,8 @@ import com.example.bancadeltempo.data.repository.SupabaseRepository
 import com.example.bancadeltempo.data.repository.UtenteRepository
 import com.example.bancadeltempo.domain.model.CategoriaCompetenza
 import com.example.bancadeltempo.domain.model.Competenza
+import com.example.bancadeltempo.util.LocationUtils
 import javax.inject.Inject
-import kotlin.math.atan2
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
@@ -38,7 +35,7 @@ class GetCompetenzeUseCase @Inject constructor(
     ): Flow<List<Competenza>> {
         // With no signed-in user the list flow completes without emitting, so observers never
         // receive a list.
-        val currentUid = supabaseRepository.getCurrentUserId() ?: return emptyFlow()
+        val currentUid = supabaseRepository.currentUserId ?: return emptyFlow()
         // Emits only once both sources have produced a value, then recomputes on every change to
         // either competences or the current profile.
         return combine(
@@ -49,7 +46,7 @@ class GetCompetenzeUseCase @Inject constructor(
                 if (currentUser != null && currentUser.latitudine != 0.0) {
                     // A latitude of exactly 0.0 counts as an unknown position; the competence then
                     // keeps its own distanzaMetri, which the distance filter and sort still use.
-                    val realDistance = calculateDistance(
+                    val realDistance = LocationUtils.calculateDistance(
                         currentUser.latitudine, currentUser.longitudine,
                         competenza.latitudine, competenza.longitudine
                     )
@@ -75,26 +72,5 @@ class GetCompetenzeUseCase @Inject constructor(
                 matchesQuery && matchesCategory && matchesDistance
             }.sortedBy { it.distanzaMetri }
         }
-    }
-
-    /**
-     * Implementazione semplice della distanza tra due punti (Formula dell'Haversine).
-     * Restituisce il risultato in metri.
-     */
-    private fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Int {
-        // Mean Earth radius; one degree of latitude apart gives about 6371000 × π/180 ≈ 111194
-        // metres.
-        val r = 6371000.0 // Raggio della Terra in metri
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLon = Math.toRadians(lon2 - lon1)
-        // a is the squared half-chord between the points, so it stays within 0..1 for valid
-        // coordinates.
-        val a = sin(dLat / 2) * sin(dLat / 2) +
-                cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) *
-                sin(dLon / 2) * sin(dLon / 2)
-        // c is the central angle in radians.
-        val c = 2 * atan2(sqrt(a), sqrt(1 - a))
-        // Truncates toward zero, so 49999.9 m becomes 49999 and passes a 50000 limit.
-        return (r * c).toInt()
     }
 }

@@ -31,8 +31,8 @@ class ManageScambioUseCase @Inject constructor(
             id = scambioId,
             competenza = competenza,
             richiedente = richiedente,
-            offerente = null,
-            crediti = competenza.creditiPerOra,
+            fornitore = null,
+            totaleCrediti = competenza.creditiPerOra,
             stato = StatoScambio.IN_ATTESA,
             timestamp = timestamp
         )
