@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 
 // Header item of the skill detail list: avatar, name, category, location and rating of the provider.
 @Composable
-fun LazyItemScope.SkillDetailItemContent(
+fun ProviderHeader(
     utente: Utente,
     skill: Competenza
 ) {

@@ -41,7 +41,7 @@ class SkillDetailViewModel @Inject constructor(
 
     private fun loadData() {
         // Senza utente autenticato non si carica nulla
-        val currentUserId = supabaseRepository.getCurrentUserId() ?: return
+        val currentUserId = supabaseRepository.currentUserId ?: return
 
         viewModelScope.launch {
             try {
@@ -79,7 +79,7 @@ class SkillDetailViewModel @Inject constructor(
                                 state.skill.latitudine, state.skill.longitudine
                             )
                         }
-                        state.copy(currentUser = user, distance = dist, isLoading = false)
+                        state.copy(currentUser = user, calculatedDistance = dist, isLoading = false)
                     }
                 }
 
@@ -97,30 +97,30 @@ class SkillDetailViewModel @Inject constructor(
 
         // Controllo formale: non hai offerte?
         if (!currentState.hasUserOffers) {
-            _uiState.update { it.copy(showOfferDialog = true) }
+            _uiState.update { it.copy(showOfferRequiredDialog = true) }
             return
         }
 
         // Credits equal to creditiPerOra are enough.
         if (user.crediti < skill.creditiPerOra) {
-            _uiState.update { it.copy(showCreditsDialog = true) }
+            _uiState.update { it.copy(showInsufficientCreditsDialog = true) }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isSending = true) }
+            _uiState.update { it.copy(isRequestSending = true) }
             try {
                 val scambioId = manageScambioUseCase.creaRichiesta(user, skill, messaggio)
                 onNavigateToChat(scambioId)
             } catch (e: Exception) {
                 Log.e("SkillDetailVM", "Errore onSendRequest: ${e.message}")
             } finally {
-                // This runs in finally, so isSending is reset after success and after failure.
-                _uiState.update { it.copy(isSending = false) }
+                // This runs in finally, so isRequestSending is reset after success and after failure.
+                _uiState.update { it.copy(isRequestSending = false) }
             }
         }
     }
 
-    fun dismissCreditsDialog() { _uiState.update { it.copy(showCreditsDialog = false) } }
-    fun dismissOfferDialog() { _uiState.update { it.copy(showOfferDialog = false) } }
+    fun dismissCreditsDialog() { _uiState.update { it.copy(showInsufficientCreditsDialog = false) } }
+    fun dismissOfferDialog() { _uiState.update { it.copy(showOfferRequiredDialog = false) } }
 }

@@ -62,7 +62,7 @@ class HomeViewModel @Inject constructor(
             // Precarica i dati demo se necessario
             preloader.preloadIfNeeded()
 
-            val currentUid = supabaseRepository.getCurrentUserId()
+            val currentUid = supabaseRepository.currentUserId
             if (currentUid != null) {
                 getUtenteUseCase(currentUid).collect { user ->
                     if (user != null) {
@@ -107,12 +107,12 @@ class HomeViewModel @Inject constructor(
                 val user = Utente(
                     id = remoteProfile.id,
                     nome = remoteProfile.nome ?: "Utente",
-                    avatarColor = "#FF2E7D5E",
+                    coloreAvatar = "#FF2E7D5E",
                     quartiere = remoteProfile.quartiere ?: "",
                     citta = remoteProfile.luogo ?: "Piombino",
                     crediti = remoteProfile.crediti ?: 10,
-                    ratingMedio = 5.0f,
-                    numeroRecensioni = 0,
+                    valutazione = 5.0f,
+                    totaleScambi = 0,
                     latitudine = remoteProfile.lat ?: 0.0,
                     longitudine = remoteProfile.lon ?: 0.0,
                     telefono = remoteProfile.telefono ?: "",
@@ -255,8 +255,8 @@ class HomeViewModel @Inject constructor(
         try {
             val transazione = com.example.bancadeltempo.domain.model.Transazione(
                 id = 0,
-                userId = user.id,
-                crediti = 2,
+                utenteId = user.id,
+                importo = 2,
                 timestamp = System.currentTimeMillis(),
                 descrizione = "Bonus accesso giornaliero ($todayStr)"
             )

@@ -1,7 +1,19 @@
 package com.example.bancadeltempo.presentation.map
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -9,6 +21,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.example.bancadeltempo.R
 import com.example.bancadeltempo.data.mock.MockData
 import com.example.bancadeltempo.domain.model.Competenza
 import com.google.android.gms.maps.model.CameraPosition
@@ -77,4 +93,32 @@ fun SkillPreviewCard(
 ) {
     // qui puoi usare Card/Column di Compose con un pulsante X che chiama onClose
     // e un bottone "Vedi" che chiama onDetailClick
+    Card(
+        modifier = Modifier
+            .padding(16.dp)
+            .fillMaxWidth()
+    ) {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = skill.titolo,
+                    modifier = Modifier.weight(1f),
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleMedium
+                )
+                IconButton(onClick = onClose) {
+                    Icon(Icons.Default.Close, contentDescription = null)
+                }
+            }
+            Text(text = skill.nomeUtente, style = MaterialTheme.typography.bodyMedium)
+            Text(
+                text = stringResource(R.string.crediti_ora, skill.creditiPerOra),
+                color = MaterialTheme.colorScheme.secondary,
+                style = MaterialTheme.typography.bodyMedium
+            )
+            Button(onClick = onDetailClick, modifier = Modifier.align(Alignment.End)) {
+                Text(stringResource(R.string.vedi))
+            }
+        }
+    }
 }

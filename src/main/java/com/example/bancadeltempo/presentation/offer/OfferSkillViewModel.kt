@@ -29,17 +29,17 @@ class OfferSkillViewModel @Inject constructor(
     val uiState: StateFlow<OfferSkillUiState> = _uiState.asStateFlow()
 
     fun onTitoloChange(value: String) = _uiState.update { 
-        it.copy(titolo = value, erroreTitolo = if (value.isBlank()) "Campo obbligatorio" else null) 
+        it.copy(titolo = value, errorTitolo = if (value.isBlank()) "Campo obbligatorio" else null) 
     }
 
     fun onCategoriaChange(value: CategoriaCompetenza) = _uiState.update { it.copy(categoria = value) }
 
     fun onAltraCategoriaChange(value: String) = _uiState.update { 
-        it.copy(altraCategoria = value, erroreAltraCategoria = if (value.isBlank()) "Campo obbligatorio" else null) 
+        it.copy(altraCategoria = value, errorAltraCategoria = if (value.isBlank()) "Campo obbligatorio" else null) 
     }
 
     fun onDescrizioneChange(value: String) = _uiState.update { 
-        it.copy(descrizione = value, erroreDescrizione = if (value.isBlank()) "Campo obbligatorio" else null) 
+        it.copy(descrizione = value, errorDescrizione = if (value.isBlank()) "Campo obbligatorio" else null) 
     }
 
     fun onCreditiChange(value: Int) = _uiState.update { it.copy(creditiPerOra = value) }
@@ -55,7 +55,7 @@ class OfferSkillViewModel @Inject constructor(
             }
             state.copy(
                 giorniSelezionati = nuoviGiorni, 
-                erroreGiorni = if (nuoviGiorni.isEmpty()) "Seleziona almeno un giorno" else null
+                errorGiorni = if (nuoviGiorni.isEmpty()) "Seleziona almeno un giorno" else null
             )
         }
     }
@@ -72,19 +72,19 @@ class OfferSkillViewModel @Inject constructor(
         if (!isValid) {
             _uiState.update {
                 it.copy(
-                    erroreTitolo = if (state.titolo.isBlank()) "Campo obbligatorio" else null,
-                    erroreDescrizione = if (state.descrizione.isBlank()) "Campo obbligatorio" else null,
-                    erroreGiorni = if (state.giorniSelezionati.isEmpty()) "Seleziona almeno un giorno" else null,
-                    erroreAltraCategoria = if (state.categoria == CategoriaCompetenza.ALTRO && state.altraCategoria.isBlank()) "Campo obbligatorio" else null
+                    errorTitolo = if (state.titolo.isBlank()) "Campo obbligatorio" else null,
+                    errorDescrizione = if (state.descrizione.isBlank()) "Campo obbligatorio" else null,
+                    errorGiorni = if (state.giorniSelezionati.isEmpty()) "Seleziona almeno un giorno" else null,
+                    errorAltraCategoria = if (state.categoria == CategoriaCompetenza.ALTRO && state.altraCategoria.isBlank()) "Campo obbligatorio" else null
                 )
             }
             return
         }
 
-        val myUserId = supabaseRepository.getCurrentUserId() ?: return
+        val myUserId = supabaseRepository.currentUserId ?: return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, erroreGenerale = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             try {
                 // --- CONTROLLO BAD WORDS ---
                 val badWords = supabaseRepository.getBadWords()
@@ -99,7 +99,7 @@ class OfferSkillViewModel @Inject constructor(
                 }
 
                 if (hasBadWord) {
-                    _uiState.update { it.copy(isLoading = false, erroreGenerale = "Contenuto non appropriato rilevato. Controlla il titolo e la descrizione.") }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = "Contenuto non appropriato rilevato. Controlla il titolo e la descrizione.") }
                     return@launch
                 }
                 
@@ -112,14 +112,14 @@ class OfferSkillViewModel @Inject constructor(
                     titolo = state.titolo,
                     descrizione = state.descrizione,
                     categoria = state.categoria,
-                    altraCategoriaNome = if (state.categoria == CategoriaCompetenza.ALTRO) state.altraCategoria else null,
+                    nomeCategoriaAltro = if (state.categoria == CategoriaCompetenza.ALTRO) state.altraCategoria else null,
                     creditiPerOra = state.creditiPerOra,
-                    valutazioneMedia = 5.0f, // Tutte le nuove offerte partono a 5 stelle
-                    distanzaInKmMax = state.distanzaMax,
+                    valutazione = 5.0f, // Tutte le nuove offerte partono a 5 stelle
+                    distanzaMetri = state.distanzaMax,
                     latitudine = utenteAttuale?.latitudine ?: 0.0,
                     longitudine = utenteAttuale?.longitudine ?: 0.0,
                     quartiere = utenteAttuale?.quartiere ?: "Sconosciuto",
-                    disponibilita = state.giorniSelezionati.toList()
+                    giorniDisponibile = state.giorniSelezionati.toList()
                 )
                 competenzaRepository.insertCompetenza(nuovaOfferta)
 
@@ -127,17 +127,17 @@ class OfferSkillViewModel @Inject constructor(
                 utenteAttuale?.let { utente ->
                     android.util.Log.i("OfferSkillViewModel", "Attribuzione premio 3 crediti per nuova competenza all'utente: ${utente.id}.")
                     val aggiornato = utente.copy(crediti = utente.crediti + 3)
-                    utenteRepository.updateUtente(aggiornato, crediteServer = true)
+                    utenteRepository.updateUtente(aggiornato, sync = true)
                     
                     // Registra anche la transazione del premio
                     try {
                         scambioRepository.insertTransazione(
                             Transazione(
-                                scambioId = 0,
+                                id = 0,
                                 utenteId = aggiornato.id,
-                                variazione = 3,
+                                importo = 3,
                                 descrizione = "Premio nuova competenza: ${state.titolo}",
-                                dataOra = System.currentTimeMillis()
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                     } catch (e: Exception) {
@@ -145,11 +145,11 @@ class OfferSkillViewModel @Inject constructor(
                     }
                 }
 
-                _uiState.update { it.copy(success = true, isLoading = false) }
+                _uiState.update { it.copy(isPublished = true, isLoading = false) }
                 onSuccess()
             } catch (e: Exception) {
                 android.util.Log.e("OfferSkillViewModel", "Errore pubblicazione offerta", e)
-                _uiState.update { it.copy(isLoading = false, erroreGenerale = "Errore durante la pubblicazione: ${e.message}") }
+                _uiState.update { it.copy(isLoading = false, errorMessage = "Errore durante la pubblicazione: ${e.message}") }
             }
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +21,7 @@ import com.example.bancadeltempo.domain.model.GiornoSettimana
 
 // Availability section: one chip per weekday, marked when the skill is offered that day.
 @Composable
-internal fun LazyItemScope.SkillDetailItemContent(skill: Competenza) { Column(
+internal fun AvailabilitySection(skill: Competenza) { Column(
     modifier = Modifier,
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start

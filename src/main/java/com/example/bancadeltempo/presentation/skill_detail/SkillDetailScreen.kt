@@ -131,12 +131,12 @@ fun SkillDetailScreen(
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            item { com.example.bancadeltempo.presentation.skill_detail.ProviderHeader(provider, skill) }
+            item { com.example.bancadeltempo.presentation.detail.ProviderHeader(provider, skill) }
             item { com.example.bancadeltempo.presentation.skill_detail.SkillHeader(skill) }
             item { com.example.bancadeltempo.presentation.skill_detail.StatusSection(uiState) }
             item { com.example.bancadeltempo.presentation.skill_detail.SkillDetails(skill) }
-            item { com.example.bancadeltempo.presentation.skill_detail.AvailabilitySection() }
-            item { com.example.bancadeltempo.presentation.skill_detail.ReviewsSection() }
+            item { com.example.bancadeltempo.presentation.skill_detail.AvailabilitySection(skill) }
+            item { com.example.bancadeltempo.presentation.skill_detail.ReviewsSection(uiState.reviews) }
         }
     }
 }
