@@ -120,7 +120,7 @@ class HomeViewModel @Inject constructor(
                     dataUltimoBonus = remoteProfile.dataUltimoBonus,
                     bonusPrimaCompetenzaRicevuto = remoteProfile.bonusPrimaCompetenzaRicevuto ?: false
                 )
-                utenteRepository.updateUtente(user, sync = false)
+                utenteRepository.updateUtente(user, syncRemote = false)
             }
         } catch (e: Exception) {
             Log.e(tag, "Errore durante syncUserFromRemote", e)
@@ -249,7 +249,7 @@ class HomeViewModel @Inject constructor(
             crediti = user.crediti + 2,
             dataUltimoBonus = todayStr
         )
-        utenteRepository.updateUtente(updatedUser, sync = true)
+        utenteRepository.updateUtente(updatedUser, syncRemote = true)
 
         // Registriamo la transazione per lo storico
         try {

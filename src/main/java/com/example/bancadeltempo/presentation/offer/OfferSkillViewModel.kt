@@ -127,7 +127,7 @@ class OfferSkillViewModel @Inject constructor(
                 utenteAttuale?.let { utente ->
                     android.util.Log.i("OfferSkillViewModel", "Attribuzione premio 3 crediti per nuova competenza all'utente: ${utente.id}.")
                     val aggiornato = utente.copy(crediti = utente.crediti + 3)
-                    utenteRepository.updateUtente(aggiornato, sync = true)
+                    utenteRepository.updateUtente(aggiornato, syncRemote = true)
                     
                     // Registra anche la transazione del premio
                     try {
