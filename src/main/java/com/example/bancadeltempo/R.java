@@ -158,6 +158,8 @@ public final class R {
 
     public static int nome=0x7f0b0098;
 
+    public static int offer_desc_hint=0x7f0b0099;
+
     public static int offri_competenza=0x7f0b009a;
 
     public static int password=0x7f0b009b;
@@ -196,7 +198,11 @@ public final class R {
 
     public static int search_hint=0x7f0b00ae;
 
+    public static int specifica_categoria=0x7f0b00af;
+
     public static int tagline=0x7f0b00b7;
+
+    public static int titolo_competenza=0x7f0b00b8;
 
     public static int titolo_offerta=0x7f0b00b9;
 

@@ -47,14 +47,14 @@ class MockDataPreloader @Inject constructor(
                     UtenteEntity(
                         id = dto.id,
                         nome = dto.nome ?: "Utente",
-                        avatarUrl = "#FF64B5F6",
+                        coloreAvatar = "#FF64B5F6",
                         quartiere = dto.quartiere ?: "",
-                        città = dto.luogo ?: "",
-                        creditiAttuali = dto.crediti ?: 10,
-                        averageRating = 5f,
-                        succedutaniSessioni = 0,
-                        lat = dto.lat ?: 0.0,
-                        lon = dto.lon ?: 0.0
+                        citta = dto.luogo ?: "",
+                        crediti = dto.crediti ?: 10,
+                        valutazione = 5f,
+                        totaleScambi = 0,
+                        latitudine = dto.lat ?: 0.0,
+                        longitudine = dto.lon ?: 0.0
                     )
                 )
             }
@@ -63,18 +63,17 @@ class MockDataPreloader @Inject constructor(
                 competenzaDao.insertCompetenza(
                     CompetenzaEntity(
                         id = dto.id ?: "",
-                        creatoDaId = dto.creatoDaId,
+                        utenteId = dto.creatoDaId,
                         titolo = dto.titolo,
                         descrizione = dto.descrizione ?: "",
                         categoria = dto.categoria ?: "TUTTE",
-                        creditiOra = dto.creditiOra,
-                        averageRating = 5f,
+                        creditiPerOra = dto.creditiOra,
+                        valutazione = 5f,
                         distanzaMetri = 0,
-                        lat = dto.lat ?: 0.0,
-                        lon = dto.lon ?: 0.0,
+                        latitudine = dto.lat ?: 0.0,
+                        longitudine = dto.lon ?: 0.0,
                         quartiere = dto.quartiere ?: "",
-                        giorniDisponibile = dto.giorniDisponibile ?: "LUNEDI",
-                        isSynced = true
+                        giorniDisponibile = dto.giorniDisponibile ?: "LUNEDI"
                     )
                 )
             }

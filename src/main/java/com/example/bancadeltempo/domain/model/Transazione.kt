@@ -9,7 +9,7 @@ data class Transazione(
     /**
      * Identificativo univoco della transazione
      */
-    val id: Int,
+    val id: Int = 0,
 
     /**
      * Identificativo dell'utente (proprietario della transazione)

@@ -26,7 +26,7 @@ interface MessaggioDao {
     // Conteggio dei messaggi non letti per un utente
     @Query("""
         SELECT COUNT(*) FROM messaggi
-        WHERE destinatarioId = :userId AND isLetto = 0
+        WHERE destinatarioId = :userId AND letto = 0
     """)
     /**
      * This counts unread messages from exchanges and direct chats alike.
@@ -48,7 +48,7 @@ interface MessaggioDao {
     suspend fun insertMessaggio(messaggio: MessaggioEntity)
 
     /**
-     * With IGNORE, an existing row with the same key stays as it is, so a stored isLetto = 1 is
+     * With IGNORE, an existing row with the same key stays as it is, so a stored letto = 1 is
      * never reset by a repeated copy.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -57,13 +57,13 @@ interface MessaggioDao {
     /**
      * Only messages received by myId are marked; messages it sent keep their flag.
      */
-    @Query("UPDATE messaggi SET isLetto = 1 WHERE scambioId = :scambioId AND destinatarioId = :myId")
+    @Query("UPDATE messaggi SET letto = 1 WHERE scambioId = :scambioId AND destinatarioId = :myId")
     suspend fun markAsRead(scambioId: String, myId: String)
 
     /**
      * Only one direction is marked, from otherId to myId, and only outside exchanges.
      */
-    @Query("UPDATE messaggi SET isLetto = 1 WHERE scambioId IS NULL AND destinatarioId = :myId AND mittenteId = :otherId")
+    @Query("UPDATE messaggi SET letto = 1 WHERE scambioId IS NULL AND destinatarioId = :myId AND mittenteId = :otherId")
     suspend fun markDirectAsRead(myId: String, otherId: String)
 
     @Query("DELETE FROM messaggi WHERE id = :id")

@@ -63,17 +63,17 @@ abstract class ScambioDao {
         transazioneDao.insertTransazione(
             TransazioneEntity(
                 utenteId = richiedenteId,
-                ammontare = -crediti,
+                importo = -crediti,
                 descrizione = "Pagato per: $titoloCompetenza",
-                dataTimestamp = now
+                timestamp = now
             )
         )
         transazioneDao.insertTransazione(
             TransazioneEntity(
                 utenteId = fornitoreId,
-                ammontare = crediti,
+                importo = crediti,
                 descrizione = "Ricevuto per: $titoloCompetenza",
-                dataTimestamp = now
+                timestamp = now
             )
         )
     }

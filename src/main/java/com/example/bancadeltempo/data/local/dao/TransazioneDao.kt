@@ -12,16 +12,16 @@ interface TransazioneDao {
     /**
      * Newest entries come first.
      */
-    @Query("SELECT * FROM transazioni WHERE utenteId = :utenteId ORDER BY dataTimestamp DESC")
+    @Query("SELECT * FROM transazioni WHERE utenteId = :utenteId ORDER BY timestamp DESC")
     fun observeTransazioniUtente(utenteId: String): Flow<List<TransazioneEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTransazione(transazione: TransazioneEntity)
 
     /**
-     * This counts only TIME_OUT_EARNED rows for this user and exchange, and returns 0 when there
-     * are none.
+     * This counts the rows of this user whose descrizione names the exchange ("[ID: ...]"), and
+     * returns 0 when there are none.
      */
-    @Query("SELECT COUNT(*) FROM transazioni WHERE utenteId = :utenteId AND scambioId = :exchangeId AND tipo = 'TIME_OUT_EARNED'")
+    @Query("SELECT COUNT(*) FROM transazioni WHERE utenteId = :utenteId AND descrizione LIKE '%[ID: ' || :exchangeId || ']%'")
     suspend fun countTransactionsForExchange(utenteId: String, exchangeId: String): Int
 }

@@ -23,8 +23,8 @@ interface UtenteDao {
     fun getAllUtenti(): Flow<List<UtenteEntity>>
 
     /**
-     * REPLACE overwrites every column of an existing user with the same id, including creditiTempo
-     * and numeroScambi.
+     * REPLACE overwrites every column of an existing user with the same id, including crediti
+     * and totaleScambi.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUtente(utente: UtenteEntity)
@@ -36,9 +36,9 @@ interface UtenteDao {
      * ammontare is a signed delta added in SQL rather than a new balance; a negative value debits.
      * An unknown id changes no row.
      */
-    @Query("UPDATE utenti SET creditiTempo = creditiTempo + :ammontare WHERE id = :id")
+    @Query("UPDATE utenti SET crediti = crediti + :ammontare WHERE id = :id")
     suspend fun updateCrediti(id: String, ammontare: Int)
 
-    @Query("UPDATE utenti SET numeroScambi = numeroScambi + 1 WHERE id = :id")
+    @Query("UPDATE utenti SET totaleScambi = totaleScambi + 1 WHERE id = :id")
     suspend fun incrementaScambi(id: String)
 }

@@ -1,14 +1,19 @@
 package com.example.bancadeltempo.data.local.datastore
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * Gestione delle impostazioni dell'utente con DataStore
@@ -30,7 +35,7 @@ class SettingsManager @Inject constructor(
     /**
      * A missing key reads as true, so a new or cleared store counts as a first launch.
      */
-    val isFirstLaunch: Flow<Boolean> = context.dataStore.data.map { preferences ->
+    fun isFirstLaunch(): Flow<Boolean> = context.dataStore.data.map { preferences ->
         preferences[firstLaunchKey] ?: true
     }
 
@@ -38,7 +43,7 @@ class SettingsManager @Inject constructor(
         preferences[onboardingCompletedKey] ?: false
     }
 
-    val savedEmail: Flow<String?> = context.dataStore.data.map { preferences ->
+    fun getSavedEmail(): Flow<String?> = context.dataStore.data.map { preferences ->
         preferences[savedEmailKey]
     }
 

@@ -69,13 +69,13 @@ fun Utente.toEntity() = UtenteEntity(
  */
 fun UtenteEntity.toDto() = ProfileDto(
     id               = id,
-    fullName         = nome,
+    nome             = nome,
     crediti          = crediti,
-    citta            = citta,
+    luogo            = citta,
     telefono         = telefono,
     creditiOra       = creditiOra,
-    latitudine       = latitudine,
-    longitudine      = longitudine,
+    lat              = latitudine,
+    lon              = longitudine,
     quartiere        = quartiere,
     dataUltimoBonus  = dataUltimoBonus,
     bonusPrimaCompetenzaRicevuto = bonusPrimaCompetenzaRicevuto

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Rows are keyed by a caller-supplied String id; letto defaults to false, so new messages start
  * unread.
  */
-@Entity(tableName = "messages")
+@Entity(tableName = "messaggi")
 data class MessaggioEntity(
     @PrimaryKey val id: String,
     val scambioId: String,
