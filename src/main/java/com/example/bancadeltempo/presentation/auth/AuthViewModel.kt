@@ -70,7 +70,7 @@ class AuthViewModel @Inject constructor(
         viewModelScope.launch {
             // Reads the stored email once. Later changes to the setting are not observed. A blank
             // value leaves the field untouched.
-            val saved = settingsManager.savedEmail.first()
+            val saved = settingsManager.getSavedEmail().first()
             if (!saved.isNullOrBlank()) {
                 _uiState.update { it.copy(email = saved) }
             }
