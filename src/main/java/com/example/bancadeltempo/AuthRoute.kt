@@ -60,3 +60,11 @@ fun AnimatedContentScope.AuthRoute(
         onNavigateToHome = onAuthSuccess
     )
 }
+
+internal fun AuthDestination(
+    recoveryFlowState: MutableState<Boolean>,
+    mainViewModel: MainViewModel,
+    navController: NavHostController,
+    activity: MainActivity
+): @Composable AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+    { entry -> AuthRoute(entry, recoveryFlowState, mainViewModel, navController, activity) }

@@ -38,7 +38,10 @@ fun AnimatedContentScope.HomeRoute(
     HomeScreen(
         viewModel = viewModel,
         onSkillClick = onSkillClick,
-        onProfileClick = onProfileClick,
+        onUserClick = onProfileClick,
         onOfferSkillClick = onOfferClick
     )
 }
+
+internal fun HomeDestination(navController: androidx.navigation.NavHostController): @Composable AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+    { entry -> HomeRoute(entry, navController) }

@@ -3,7 +3,6 @@ package com.example.bancadeltempo
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,7 +11,7 @@ import io.github.jan.supabase.gotrue.handleDeeplinks
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var supabaseClient: SupabaseClient
@@ -44,7 +43,7 @@ class MainActivity : ComponentActivity() {
                 isInitialRecovery = isInitialRecovery,
                 isInitialSignup = isInitialSignup,
                 activity = this@MainActivity
-            )
+            ).Content()
         }
     }
 

@@ -28,8 +28,8 @@ internal class MainActivityOnCreateContent(
     private val isSignupConfirmation: MutableState<Boolean>,
     private val mainViewModel: MainViewModel,
     private val initialSessionChecked: MutableState<Boolean>,
-    private val isLoggedIn: State<Boolean>,
-    private val isOnboardingCompleted: State<Boolean>,
+    private val isLoggedIn: State<Boolean?>,
+    private val isOnboardingCompleted: State<Boolean?>,
     private val startDestination: MutableState<String>,
     private val unreadCount: State<Int>,
 ) {

@@ -23,3 +23,6 @@ fun AnimatedContentScope.MapRoute(
     }
     MapScreen(onSkillClick = onSkillClick)
 }
+
+internal fun MapDestination(navController: androidx.navigation.NavHostController): @Composable AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+    { entry -> MapRoute(entry, navController) }

@@ -41,3 +41,6 @@ class ProfileRoute(
         )
     }
 }
+
+internal fun ProfileDestination(navController: NavHostController, activity: MainActivity): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { entry -> ProfileRoute(navController, activity).Content(this, entry) }

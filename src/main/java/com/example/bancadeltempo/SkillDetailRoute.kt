@@ -7,7 +7,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.example.bancadeltempo.presentation.detail.SkillDetailScreen
+import com.example.bancadeltempo.presentation.skill_detail.SkillDetailScreen
 import com.example.bancadeltempo.presentation.detail.SkillDetailViewModel
 import com.example.bancadeltempo.presentation.navigation.Screen
 
@@ -35,9 +35,12 @@ class SkillDetailRoute(
         }
         SkillDetailScreen(
             viewModel = viewModel,
-            onNavigateBack = navigateBack,
+            onBack = navigateBack,
             onNavigateToChat = navigateToChat,
-            onNavigateToOfferSkill = navigateToOfferSkill,
+            onOfferSkillClick = navigateToOfferSkill,
         )
     }
 }
+
+internal fun SkillDetailDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { entry -> SkillDetailRoute(navController).Content(this, entry) }

@@ -1,0 +1,6 @@
+package com.example.bancadeltempo
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class BancaDelTempoApp : Hilt_BancaDelTempoApp()

@@ -1,0 +1,29 @@
+package com.example.bancadeltempo.presentation.profile;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so a single shared instance serves every caller. get() always yields Boolean.TRUE.
+ */
+public final class UserProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static UserProfileViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return UserProfileViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers creating the shared instance until create() first runs. Class initialisation
+   * guarantees it is built only once.
+   */
+  private static final class InstanceHolder {
+    static final UserProfileViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new UserProfileViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
