@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,7 @@ public final class UserProfileViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(UserProfileViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -35,6 +37,7 @@ public final class UserProfileViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(UserProfileViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(UserProfileViewModel vm);
   }
 }
