@@ -7,16 +7,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.bancadeltempo.data.local.datastore.SettingsManager
 import com.example.bancadeltempo.standin.SupabaseStandIn
 import java.util.prefs.Preferences
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -57,8 +62,29 @@ abstract class AppTest {
 
     fun completeOnboarding() = runBlocking { SettingsManager(context).setOnboardingCompleted() }
 
-    fun waitForText(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    /** A confirmed account on the stand-in with its `profiles` row; returns the user id. */
+    fun seedUser(email: String, password: String, nome: String, crediti: Int = 10, lat: Double = 42.93, lon: Double = 10.53): String {
+        val id = server.createUser(email, password, buildJsonObject { put("nome", nome) })
+        server.insert("profiles", buildJsonObject {
+            put("id", id); put("email", email); put("nome", nome); put("crediti", crediti)
+            put("luogo", "Piombino"); put("quartiere", "Centro"); put("lat", lat); put("lon", lon)
+        })
+        return id
+    }
+
+    /** Signs in through the auth screen, as a user does, and waits for home. */
+    fun signIn(email: String, password: String) {
+        waitForText("Password dimenticata?")
+        compose.onNode(hasSetTextAction() and hasText("Email")).performTextReplacement(email)
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
+        compose.onNode(hasClickAction() and hasText("Accedi")).performClick()
+        waitForText("Home")
+    }
+
+    fun waitForText(text: String, timeoutMillis: Long = 20_000) = try {
+        compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        throw AssertionError("'$text' not shown; the screen shows:\n" + screenText(), e)
     }
 
     /** The texts that the screen shows, top to bottom. */
