@@ -16,7 +16,7 @@ interface MessaggioDao {
     // Messaggi diretti tra due soli utenti (chat globale fuori dallo scambio)
     @Query("""
         SELECT * FROM messaggi
-        WHERE scambioId IS NULL
+        WHERE scambioId = ''
           AND ((mittenteId = :me AND destinatarioId = :other)
             OR (mittenteId = :other AND destinatarioId = :me))
         ORDER BY timestamp ASC
@@ -63,7 +63,7 @@ interface MessaggioDao {
     /**
      * Only one direction is marked, from otherId to myId, and only outside exchanges.
      */
-    @Query("UPDATE messaggi SET letto = 1 WHERE scambioId IS NULL AND destinatarioId = :myId AND mittenteId = :otherId")
+    @Query("UPDATE messaggi SET letto = 1 WHERE scambioId = '' AND destinatarioId = :myId AND mittenteId = :otherId")
     suspend fun markDirectAsRead(myId: String, otherId: String)
 
     @Query("DELETE FROM messaggi WHERE id = :id")

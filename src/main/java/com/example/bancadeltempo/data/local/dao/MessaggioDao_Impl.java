@@ -99,7 +99,7 @@ public final class MessaggioDao_Impl implements MessaggioDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE messaggi SET letto = 1 WHERE scambioId IS NULL AND destinatarioId = ? AND mittenteId = ?";
+        final String _query = "UPDATE messaggi SET letto = 1 WHERE scambioId = '' AND destinatarioId = ? AND mittenteId = ?";
         return _query;
       }
     };
@@ -293,7 +293,7 @@ public final class MessaggioDao_Impl implements MessaggioDao {
   public Flow<List<MessaggioEntity>> observeDirectMessages(final String me, final String other) {
     final String _sql = "\n"
         + "        SELECT * FROM messaggi\n"
-        + "        WHERE scambioId IS NULL\n"
+        + "        WHERE scambioId = ''\n"
         + "          AND ((mittenteId = ? AND destinatarioId = ?)\n"
         + "            OR (mittenteId = ? AND destinatarioId = ?))\n"
         + "        ORDER BY timestamp ASC\n"
