@@ -45,8 +45,8 @@ abstract class AppTest {
     @Before
     fun startStandIn() {
         server.start()
-        // supabase-kt keeps its session in the JVM's user preferences: each run starts signed out
-        Preferences.userRoot().remove("session")
+        // supabase-kt keeps its session in the JVM's user preferences (key "sb-<host>-session"): each run starts signed out
+        Preferences.userRoot().run { keys().filter { it.endsWith("-session") }.forEach(::remove) }
         runBlocking { SettingsManager(context).clearAllData() }
     }
 

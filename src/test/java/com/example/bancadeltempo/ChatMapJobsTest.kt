@@ -23,17 +23,11 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import java.util.prefs.Preferences
 
 /** Issue 7: the chat list, the direct chat and the map, as a signed-in user. */
 class ChatMapJobsTest : AppTest() {
     private val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
-
-    // supabase-kt keeps its session under "sb-<host>-session", which AppTest's cleanup misses
-    @Before
-    fun signOut() = Preferences.userRoot().run { keys().filter { it.endsWith("-session") }.forEach(::remove) }
 
     private fun startAs(email: String, password: String) {
         completeOnboarding()
