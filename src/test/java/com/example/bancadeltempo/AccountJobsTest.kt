@@ -34,18 +34,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 3: the start and the account jobs, each run from MainActivity through the UI. */
 class AccountJobsTest : AppTest() {
 
-    // supabase-kt 2.6 keeps the session under "sb-<host>-session", not "session": each test starts signed out.
+    // supabase-kt 2.6 keeps the session under "sb-<host>-session"
     private val sessionKey = "sb-127-0-0-1:54321-session"
-
-    @Before
-    fun forgetSession() = Preferences.userRoot().remove(sessionKey)
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
