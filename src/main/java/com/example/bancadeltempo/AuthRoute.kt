@@ -42,13 +42,10 @@ fun AnimatedContentScope.AuthRoute(
                 if (recoveryFlowState.value) {
                     recoveryFlowState.value = false
                     mainViewModel.setRecoveryIntentActive(false)
-                } else {
-                    navController.navigate(Screen.Home.route) {
-                        // Removing Auth from the back stack keeps Back on Home from returning to
-                        // login.
-                        popUpTo(Screen.Auth.route) { inclusive = true }
-                    }
                 }
+                // Otherwise Home comes from the start destination, which StartDestinationResolver
+                // sets to Home on login (the graph is rebuilt without Auth); navigating here too
+                // composed Home twice and cleared the first HomeViewModel mid-bonus.
             } else {
                 // Any result other than login closes the activity.
                 activity.finish()
