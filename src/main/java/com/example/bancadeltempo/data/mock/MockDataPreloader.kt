@@ -67,6 +67,7 @@ class MockDataPreloader @Inject constructor(
                         titolo = dto.titolo,
                         descrizione = dto.descrizione ?: "",
                         categoria = dto.categoria ?: "TUTTE",
+                        nomeCategoriaAltro = dto.nomeCategoriaAltro,
                         creditiPerOra = dto.creditiOra,
                         valutazione = 5f,
                         distanzaMetri = 0,
