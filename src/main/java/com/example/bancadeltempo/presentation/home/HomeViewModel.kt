@@ -162,7 +162,8 @@ class HomeViewModel @Inject constructor(
                     currentUser.quartiere != neighborhood || 
                     latDiff > threshold || 
                     lonDiff > threshold) {
-                    val updatedUser = currentUser.copy(
+                    // Si riparte dal profilo salvato: nel frattempo il bonus giornaliero può averlo aggiornato
+                    val updatedUser = (utenteRepository.getUtenteById(currentUser.id) ?: currentUser).copy(
                         quartiere = neighborhood,
                         citta = city,
                         latitudine = location.latitude,
