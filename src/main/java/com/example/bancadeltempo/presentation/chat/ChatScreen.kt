@@ -192,9 +192,9 @@ fun ChatScreen(
                             TextButton(onClick = { viewModel.onFineProposta() }) { Text("Fine proposta") }
                         }
 
-                        if (statoCompletata && !isRichiedente && !uiState.hasReviewed) {
+                        if (statoCompletata && isRichiedente && !uiState.hasReviewed) {
                             TextButton(onClick = { viewModel.onReviewClick() }) { Text("Recensisci") }
-                        } else if (statoCompletata && !isRichiedente && uiState.hasReviewed) {
+                        } else if (statoCompletata && isRichiedente && uiState.hasReviewed) {
                             Text("Recensito ⭐", modifier = Modifier.padding(8.dp))
                         }
 
