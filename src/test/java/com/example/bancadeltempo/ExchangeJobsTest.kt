@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.prefs.Preferences
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -27,7 +26,6 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -42,9 +40,6 @@ class ExchangeJobsTest : AppTest() {
     private lateinit var paola: String // the provider
     private lateinit var marco: String // the requester
 
-    /** supabase-kt keeps its session under "sb-<host>-session", a key that AppTest's clearing misses. */
-    @Before
-    fun signedOut() = Preferences.userRoot().run { keys().filter { it.endsWith("session") }.forEach(::remove); flush() }
 
     /** The two users; today's bonus is marked as given so that it doesn't move the balances. */
     private fun users(marcoCrediti: Int = 10, marcoOffers: Boolean = true) {
