@@ -40,7 +40,6 @@ class ExchangeJobsTest : AppTest() {
     private lateinit var paola: String // the provider
     private lateinit var marco: String // the requester
 
-
     /** The two users; today's bonus is marked as given so that it doesn't move the balances. */
     private fun users(marcoCrediti: Int = 10, marcoOffers: Boolean = true) {
         fun person(email: String, nome: String, crediti: Int) = server.createUser(email, pw).also { id ->
