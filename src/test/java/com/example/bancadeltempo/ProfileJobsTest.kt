@@ -99,8 +99,8 @@ class ProfileJobsTest : AppTest() {
         waitForText("con Bruno · 05/03/2026")
         assertEquals(1, count("4 crediti"))
         listOf("Ada", "Centro, Piombino", "★ 5.0", "Riparazione bici", "10 crediti/ora").forEach(::waitForText)
-        val saldo = room { utenteDao().getUtenteById(id)!!.crediti }
-        waitForText("Saldo: $saldo crediti")
+        // the balance moves while the bonus and the exchange's credit land: the card follows the stored one
+        compose.waitUntil(20_000) { count("Saldo: ${room { utenteDao().getUtenteById(id)!!.crediti }} crediti") == 1 }
 
         click("Vedi storico crediti")
         waitForText("Saldo attuale")
@@ -192,6 +192,7 @@ class ProfileJobsTest : AppTest() {
         startSignedIn("ada@example.com")
         waitForText("Saldo: 12 crediti")
         click("Profilo")
+        waitForText("Riparazione bici")
         compose.onNode(hasContentDescription("Rimuovi competenza")).performClick()
         waitForText("Saldo: 9 crediti")
         click("Vedi storico crediti")
