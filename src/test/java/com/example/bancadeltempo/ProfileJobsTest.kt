@@ -20,7 +20,6 @@ import com.example.bancadeltempo.data.local.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.prefs.Preferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -30,17 +29,10 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 
 /** Issue 6: offering a skill, the profile, removing a skill, editing the profile, the credit history and info. */
 class ProfileJobsTest : AppTest() {
-
-    // supabase-kt keys the saved session by the server ("sb-127-0-0-1:54321-session"), not "session"
-    @Before
-    fun forgetSavedSession() {
-        Preferences.userRoot().run { keys().filter { it.endsWith("session") }.forEach(::remove) }
-    }
 
     @Test
     fun offerSkillChecksFieldsAndBadWordsThenPublishesWithPrize() {
