@@ -204,7 +204,8 @@ class HomeJobsTest : AppTest() {
     @Test
     fun firstLaunchDataIsPulledOnceThenTheFlagStopsIt() {
         signedInHome()
-        assertFalse(runBlocking { SettingsManager(context).isFirstLaunch().first() })
+        // the flag is stored once the download is done
+        compose.waitUntil(5_000) { !runBlocking { SettingsManager(context).isFirstLaunch().first() } }
         server.insert("competenze", buildJsonObject {
             put("id", "c5"); put("titolo", "Torte di compleanno"); put("descrizione", "Dolci"); put("categoria", "CUCINA")
             put("crediti_ora", 1); put("creato_da_nome", "Carla"); put("creato_da_id", "carla"); put("lat", 42.93); put("lon", 10.53)
