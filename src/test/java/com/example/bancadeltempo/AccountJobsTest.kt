@@ -11,14 +11,11 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.room.Room
-import com.example.bancadeltempo.data.local.AppDatabase
 import com.example.bancadeltempo.data.local.datastore.SettingsManager
 import java.net.HttpURLConnection
 import java.net.URL
@@ -26,9 +23,7 @@ import java.time.Duration
 import java.util.prefs.Preferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,10 +38,6 @@ class AccountJobsTest : AppTest() {
     // supabase-kt 2.6 keeps the session under "sb-<host>-session"
     private val sessionKey = "sb-127-0-0-1:54321-session"
 
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
-
-    private fun click(text: String) = compose.onNode(hasClickAction() and hasText(text)).performClick()
-
     // The main looper's clock is frozen: the view models' delays elapse only when it is moved on.
     private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -58,16 +49,8 @@ class AccountJobsTest : AppTest() {
 
     private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url), context, MainActivity::class.java)
 
-    // A second handle on the app's Room file, to read what the jobs stored locally.
-    private fun <T> local(read: suspend AppDatabase.() -> T): T {
-        val db = Room.databaseBuilder(context, AppDatabase::class.java, "banca_del_tempo_db").build()
-        return try { runBlocking { db.read() } } finally { db.close() }
-    }
-
     private fun sessionAlive(token: String) = (URL("${server.url}/auth/v1/user").openConnection() as HttpURLConnection)
         .run { setRequestProperty("Authorization", "Bearer $token"); responseCode == 200 }
-
-    private fun JsonObject.text(key: String) = get(key)?.jsonPrimitive?.content
 
     @Test
     fun firstLaunchShowsOnboardingOnceThenAuth() {

@@ -7,20 +7,27 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.example.bancadeltempo.data.local.AppDatabase
 import com.example.bancadeltempo.data.local.datastore.SettingsManager
 import com.example.bancadeltempo.standin.SupabaseStandIn
 import java.util.prefs.Preferences
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Before
@@ -80,6 +87,24 @@ abstract class AppTest {
         compose.onNode(hasClickAction() and hasText("Accedi")).performClick()
         waitForText("Home")
     }
+
+    fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    /** Clicks the control that shows [text], scrolling to it first when it sits in a scrolling container. */
+    fun click(text: String) {
+        waitForText(text)
+        val node = compose.onNode(hasClickAction() and hasText(text))
+        if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
+        node.performClick()
+    }
+
+    /** A second handle on the app's Room file, to read what the jobs stored locally. */
+    fun <T> local(read: suspend AppDatabase.() -> T): T {
+        val db = Room.databaseBuilder(context, AppDatabase::class.java, "banca_del_tempo_db").build()
+        return try { runBlocking { db.read() } } finally { db.close() }
+    }
+
+    fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
 
     fun waitForText(text: String, timeoutMillis: Long = 20_000) = try {
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

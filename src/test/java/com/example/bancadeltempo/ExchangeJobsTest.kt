@@ -67,8 +67,6 @@ class ExchangeJobsTest : AppTest() {
         signIn(email, pw)
     }
 
-    private fun click(text: String) = compose.onNode(hasClickAction() and hasText(text)).performClick()
-
     private fun openSkill(titolo: String) {
         until("'$titolo' listed") {
             runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(titolo)) }.isSuccess
@@ -116,7 +114,6 @@ class ExchangeJobsTest : AppTest() {
         values.forEach { (k, v) -> if (v is Number) put(k, v) else put(k, v.toString()) }
     })
 
-    private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
     private fun JsonObject.texts(vararg keys: String) = keys.map { text(it) }
 
     @Test

@@ -6,25 +6,17 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
-import androidx.room.Room
-import com.example.bancadeltempo.data.local.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,7 +62,7 @@ class ProfileJobsTest : AppTest() {
             listOf("titolo", "categoria", "nome_categoria_altro", "creato_da_id", "giorni_disponibile").map { row.text(it) })
         assertEquals("15", profile(id).text("crediti"))
         assertTrue(server.rows("transazioni").any { it.text("importo") == "3" && it.text("descrizione") == "Premio nuova competenza: Lezioni di chitarra" })
-        room {
+        local {
             assertEquals("Musica", competenzaDao().getCompetenzaById(row.text("id")!!)!!.nomeCategoriaAltro)
             assertTrue(transazioneDao().observeTransazioniUtente(id).first().any { it.importo == 3 })
         }
@@ -92,7 +84,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals(1, count("4 crediti"))
         listOf("Ada", "Centro, Piombino", "★ 5.0", "Riparazione bici", "10 crediti/ora").forEach(::waitForText)
         // the balance moves while the bonus and the exchange's credit land: the card follows the stored one
-        compose.waitUntil(20_000) { count("Saldo: ${room { utenteDao().getUtenteById(id)!!.crediti }} crediti") == 1 }
+        compose.waitUntil(20_000) { count("Saldo: ${local { utenteDao().getUtenteById(id)!!.crediti }} crediti") == 1 }
 
         click("Vedi storico crediti")
         waitForText("Saldo attuale")
@@ -119,7 +111,7 @@ class ProfileJobsTest : AppTest() {
             compose.waitForIdle() // lets the view model's coroutine, on the main looper, go on
             server.rows("transazioni").any { it.text("importo") == "-3" && it.text("descrizione") == "Rimozione competenza: Riparazione bici" }
         }
-        room {
+        local {
             assertNull(competenzaDao().getCompetenzaById("c-ada"))
             assertTrue(transazioneDao().observeTransazioniUtente(id).first().any { it.importo == -3 })
         }
@@ -139,7 +131,7 @@ class ProfileJobsTest : AppTest() {
         click("OK")
         waitForText("Riparazione bici")
         assertEquals(1, server.rows("competenze").size)
-        room { assertEquals("Riparazione bici", competenzaDao().getCompetenzaById("c-ada")!!.titolo) }
+        local { assertEquals("Riparazione bici", competenzaDao().getCompetenzaById("c-ada")!!.titolo) }
     }
 
     @Test
@@ -164,7 +156,7 @@ class ProfileJobsTest : AppTest() {
         waitForText("Venezia, Livorno")
         waitForText("Adele")
         assertEquals(listOf("Adele", "Venezia", "Livorno"), listOf("nome", "quartiere", "luogo").map { profile(id).text(it) })
-        room { assertEquals("#FF1565C0", utenteDao().getUtenteById(id)!!.coloreAvatar) }
+        local { assertEquals("#FF1565C0", utenteDao().getUtenteById(id)!!.coloreAvatar) }
 
         click("Modifica profilo")
         waitForText("Salva modifiche")
@@ -174,7 +166,7 @@ class ProfileJobsTest : AppTest() {
         compose.onNode(hasText("Esci") and hasAnyAncestor(isDialog())).performClick()
         waitGone("Salva modifiche")
         assertEquals("Adele", profile(id).text("nome"))
-        room { assertEquals("Adele", utenteDao().getUtenteById(id)!!.nome) }
+        local { assertEquals("Adele", utenteDao().getUtenteById(id)!!.nome) }
     }
 
     @Test
@@ -241,15 +233,6 @@ class ProfileJobsTest : AppTest() {
         put("lat", 42.93); put("lon", 10.53); put("quartiere", "Centro"); put("giorni_disponibile", "LUNEDI")
     })
 
-    private fun click(text: String) {
-        waitForText(text)
-        val node = compose.onNode(hasClickAction() and hasText(text))
-        if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
-        node.performClick()
-    }
-
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
-
     private fun waitGone(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
     }
@@ -263,11 +246,4 @@ class ProfileJobsTest : AppTest() {
     }).let { nodes -> List(nodes.fetchSemanticsNodes().size) { nodes[it] } }
 
     private fun profile(id: String) = server.rows("profiles").single { it.text("id") == id }
-
-    private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
-
-    private fun <T> room(block: suspend AppDatabase.() -> T): T {
-        val db = Room.databaseBuilder(context, AppDatabase::class.java, "banca_del_tempo_db").build()
-        return try { runBlocking { db.block() } } finally { db.close() }
-    }
 }
