@@ -188,7 +188,7 @@ class AccountJobsTest : AppTest() {
         launch(link(server.emailLink("mario@example.com", "recovery")))
         waitForText("Imposta una nuova password")
         // The link's session is imported in the background, as a user reads the form.
-        compose.waitUntil(10_000) { Preferences.userRoot().get(sessionKey, null) != null }
+        waitUntil(10_000) { Preferences.userRoot().get(sessionKey, null) != null }
         field("Nuova password").performTextInput("abc")
         field("Conferma password").performTextInput("abc")
         click("Aggiorna password")
@@ -216,7 +216,7 @@ class AccountJobsTest : AppTest() {
         waitForText("Password dimenticata?")
         // The link's session has been signed out on the server, and the auth screen stays.
         val token = link.substringAfter("access_token=").substringBefore("&")
-        compose.waitUntil(10_000) { !sessionAlive(token) }
+        waitUntil(10_000) { !sessionAlive(token) }
         compose.waitForIdle()
         assertTrue(screenText().contains("Password dimenticata?"))
     }

@@ -106,6 +106,9 @@ abstract class AppTest {
 
     fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
 
+    /** Waits for a condition off the screen, running the main looper between checks: the view models' coroutines go on there. */
+    fun waitUntil(timeoutMillis: Long, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) { compose.waitForIdle(); condition() }
+
     fun waitForText(text: String, timeoutMillis: Long = 20_000) = try {
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {

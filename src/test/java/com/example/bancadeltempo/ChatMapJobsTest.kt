@@ -97,7 +97,7 @@ class ChatMapJobsTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextInput("Sì, al mattino")
         compose.onNode(hasContentDescription("Invia")).performClick()
         waitForText("Sì, al mattino")
-        compose.waitUntil(10_000) { server.rows("messaggi").any { it["testo"] == JsonPrimitive("Sì, al mattino") } }
+        waitUntil(10_000) { server.rows("messaggi").any { it["testo"] == JsonPrimitive("Sì, al mattino") } }
         val sent = server.rows("messaggi").single { it["testo"] == JsonPrimitive("Sì, al mattino") }
         assertEquals(JsonPrimitive(me), sent["mittente_id"])
         assertEquals(JsonPrimitive(bruno), sent["destinatario_id"])

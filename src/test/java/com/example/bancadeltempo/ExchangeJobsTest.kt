@@ -82,7 +82,7 @@ class ExchangeJobsTest : AppTest() {
     }
 
     private fun until(what: String, timeoutMillis: Long = 30_000, check: () -> Boolean) = try {
-        compose.waitUntil(timeoutMillis, check)
+        waitUntil(timeoutMillis, check)
     } catch (e: Throwable) {
         throw AssertionError("$what did not happen", e)
     }

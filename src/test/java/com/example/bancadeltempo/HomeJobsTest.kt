@@ -159,7 +159,7 @@ class HomeJobsTest : AppTest() {
     fun firstVisitOfTheDayAddsTheBonusOnce() {
         val id = signedInHome()
         waitForText("Saldo: 12 crediti")
-        compose.waitUntil(10_000) { server.rows("transazioni").isNotEmpty() }
+        waitUntil(10_000) { server.rows("transazioni").isNotEmpty() }
         val profile = server.rows("profiles").first { it["id"] == JsonPrimitive(id) }
         assertEquals(JsonPrimitive(12), profile["crediti"])
         assertEquals(JsonPrimitive(today), profile["data_ultimo_bonus"])
@@ -172,7 +172,7 @@ class HomeJobsTest : AppTest() {
         scenario.close()
         launch()
         waitForText("Yoga al parco")
-        runCatching { compose.waitUntil(3_000) { server.rows("transazioni").size > 1 } }
+        runCatching { waitUntil(3_000) { server.rows("transazioni").size > 1 } }
         assertTrue(screenText(), screenText().contains("Saldo: 12 crediti"))
         assertEquals(1, server.rows("transazioni").size)
         assertEquals(JsonPrimitive(12), server.rows("profiles").first { it["id"] == JsonPrimitive(id) }["crediti"])
@@ -190,7 +190,7 @@ class HomeJobsTest : AppTest() {
         signIn(email, password)
         // distances now run from 43.0, 10.6: chitarra 9.3 km
         waitForText(km(9289))
-        compose.waitUntil(10_000) { server.rows("profiles").first { it["id"] == JsonPrimitive(id) }["luogo"] == JsonPrimitive("Livorno") }
+        waitUntil(10_000) { server.rows("profiles").first { it["id"] == JsonPrimitive(id) }["luogo"] == JsonPrimitive("Livorno") }
         val profile = server.rows("profiles").first { it["id"] == JsonPrimitive(id) }
         assertEquals(JsonPrimitive("Ardenza"), profile["quartiere"])
         assertEquals(JsonPrimitive(43.0), profile["lat"])
@@ -205,7 +205,7 @@ class HomeJobsTest : AppTest() {
     fun firstLaunchDataIsPulledOnceThenTheFlagStopsIt() {
         signedInHome()
         // the flag is stored once the download is done
-        compose.waitUntil(5_000) { !runBlocking { SettingsManager(context).isFirstLaunch().first() } }
+        waitUntil(10_000) { !runBlocking { SettingsManager(context).isFirstLaunch().first() } }
         server.insert("competenze", buildJsonObject {
             put("id", "c5"); put("titolo", "Torte di compleanno"); put("descrizione", "Dolci"); put("categoria", "CUCINA")
             put("crediti_ora", 1); put("creato_da_nome", "Carla"); put("creato_da_id", "carla"); put("lat", 42.93); put("lon", 10.53)

@@ -107,8 +107,7 @@ class ProfileJobsTest : AppTest() {
         waitForText("Nessuna competenza trovata")
         assertTrue(server.rows("competenze").isEmpty())
         assertEquals("4", profile(id).text("crediti"))
-        compose.waitUntil(10_000) {
-            compose.waitForIdle() // lets the view model's coroutine, on the main looper, go on
+        waitUntil(10_000) {
             server.rows("transazioni").any { it.text("importo") == "-3" && it.text("descrizione") == "Rimozione competenza: Riparazione bici" }
         }
         local {
