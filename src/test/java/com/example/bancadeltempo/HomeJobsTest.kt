@@ -24,7 +24,6 @@ import com.example.bancadeltempo.data.local.datastore.SettingsManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.prefs.Preferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
@@ -33,7 +32,6 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,10 +41,6 @@ import org.robolectric.annotation.Implements
 /** Issue 4: the home screen and the main bars, signed in as Anna (Piombino, 42.93, 10.53). */
 @Config(shadows = [HomeJobsTest.AddressGeocoder::class], qualifiers = "w400dp-h1400dp")
 class HomeJobsTest : AppTest() {
-
-    /** supabase-kt keeps its session under this key, which AppTest's own clearing misses. */
-    @Before
-    fun forgetSession() = Preferences.userRoot().remove("sb-127-0-0-1:54321-session")
 
     /** A geocoder answering every reverse lookup with [address] (Robolectric's own is set per instance). */
     @Implements(Geocoder::class)
