@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.bancadeltempo.data.local.datastore.SettingsManager
+import io.github.jan.supabase.gotrue.auth
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -141,6 +142,16 @@ class AccountJobsTest : AppTest() {
         signIn("mario@example.com", "password1")
         waitForText("Riparo biciclette")
 
+        // The session is lost without "Esci", as when it expires: the first-launch download is done, so a skill added
+        // on the server meanwhile reaches home on the next sign-in only through the post-login sync.
+        scenario.onActivity { runBlocking { it.supabaseClient.auth.clearSession() } }
+        server.insert("competenze", buildJsonObject {
+            put("titolo", "Lezioni di chitarra"); put("descrizione", "Accordi base"); put("categoria", "RIPETIZIONI")
+            put("crediti_ora", 2); put("creato_da_nome", "Lucia"); put("creato_da_id", lucia); put("lat", 42.93); put("lon", 10.53)
+        })
+        signIn("mario@example.com", "password1")
+        waitForText("Lezioni di chitarra")
+
         // Signed in, a new launch opens straight on home.
         scenario.close()
         launch()
@@ -224,18 +235,28 @@ class AccountJobsTest : AppTest() {
     @Test
     fun signOutFromProfileClearsEverything() {
         val id = seedUser("mario@example.com", "password1", "Mario")
-        completeOnboarding()
+        seedUser("lucia@example.com", "password2", "Lucia", crediti = 7)
         launch()
+        click("Salta")
         signIn("mario@example.com", "password1")
+        waitForText("Ciao, Mario!")
         compose.onNode(hasClickAction() and hasText("Profilo")).performClick()
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Esci"))
         click("Esci")
-        compose.waitUntil(20_000) { finishing() }
+        waitUntil(20_000) { finishing() }
 
         val settings = SettingsManager(context)
         assertFalse(runBlocking { settings.isOnboardingCompleted.first() })
         assertNull(runBlocking { settings.getSavedEmail().first() })
         assertNull(local { utenteDao().getUtenteById(id) })
         assertNull(Preferences.userRoot().get(sessionKey, null))
+
+        // Another member signs in next and finds their own name and balance.
+        scenario.close()
+        launch()
+        click("Salta")
+        signIn("lucia@example.com", "password2")
+        waitForText("Ciao, Lucia!")
+        waitForText("Saldo: 9 crediti") // 7 and the daily bonus
     }
 }

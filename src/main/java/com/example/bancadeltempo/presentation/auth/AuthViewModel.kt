@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -220,7 +221,10 @@ class AuthViewModel @Inject constructor(
     }
 
     private fun login(email: String, password: String, onSuccess: (Boolean) -> Unit) {
-        viewModelScope.launch {
+        // NonCancellable: the new session switches the start destination to Home, and the rebuilt
+        // graph clears this view model while the sign-in and its sync are still running; they run to
+        // their end all the same.
+        viewModelScope.launch(NonCancellable) {
             _uiState.update { it.copy(isLoading = true, error = null) }
             
             // Riprova Login su disconnessioni
@@ -239,7 +243,7 @@ class AuthViewModel @Inject constructor(
                     Log.i(TAG, "Login effettuato con successo al tentativo #$attempt")
 
                     // Avvia sincronizzazione in background
-                    viewModelScope.launch {
+                    launch {
                         try {
                             val uid = supabaseRepository.currentUserId ?: ""
                             if (uid.isNotEmpty()) LoginSyncAfter(this@AuthViewModel)()

@@ -120,7 +120,7 @@ class HomeViewModel @Inject constructor(
                     dataUltimoBonus = remoteProfile.dataUltimoBonus,
                     bonusPrimaCompetenzaRicevuto = remoteProfile.bonusPrimaCompetenzaRicevuto ?: false
                 )
-                utenteRepository.updateUtente(user, syncRemote = false)
+                utenteRepository.insertUtente(user, syncRemote = false)
             }
         } catch (e: Exception) {
             Log.e(tag, "Errore durante syncUserFromRemote", e)

@@ -12,6 +12,7 @@ import com.example.bancadeltempo.data.repository.UtenteRepository
 import com.example.bancadeltempo.domain.model.StatoScambio
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +60,9 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun logout(onSuccess: () -> Unit) {
-        viewModelScope.launch {
+        // NonCancellable: the sign-out switches the start destination, and the rebuilt graph
+        // clears this view model before the local data is wiped; the logout still runs to its end.
+        viewModelScope.launch(NonCancellable) {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 // Sign-out runs first. If it throws, local data is kept and onSuccess is not
