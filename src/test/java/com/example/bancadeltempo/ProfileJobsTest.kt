@@ -46,7 +46,8 @@ class ProfileJobsTest : AppTest() {
         field("Titolo della competenza").performTextReplacement("Lezioni di chitarra")
         field("Specifica la categoria").performTextReplacement("Musica")
         field("Descrizione").performTextReplacement("Accordi e ritmo, niente schifezza")
-        click("Lun")
+        click("Mer")
+        click("Sab")
         click("Pubblica offerta")
         waitForText("Contenuto non appropriato rilevato")
         assertTrue(server.rows("competenze").isEmpty())
@@ -58,12 +59,13 @@ class ProfileJobsTest : AppTest() {
         waitForText("Saldo: 15 crediti")
 
         val row = server.rows("competenze").single()
-        assertEquals(listOf("Lezioni di chitarra", "ALTRO", "Musica", id, "LUNEDI"),
+        assertEquals(listOf("Lezioni di chitarra", "ALTRO", "Musica", id, "MERCOLEDI,SABATO"),
             listOf("titolo", "categoria", "nome_categoria_altro", "creato_da_id", "giorni_disponibile").map { row.text(it) })
         assertEquals("15", profile(id).text("crediti"))
         assertTrue(server.rows("transazioni").any { it.text("importo") == "3" && it.text("descrizione") == "Premio nuova competenza: Lezioni di chitarra" })
         local {
-            assertEquals("Musica", competenzaDao().getCompetenzaById(row.text("id")!!)!!.nomeCategoriaAltro)
+            val stored = competenzaDao().getCompetenzaById(row.text("id")!!)!!
+            assertEquals("Musica" to "MERCOLEDI,SABATO", stored.nomeCategoriaAltro to stored.giorniDisponibile)
             assertTrue(transazioneDao().observeTransazioniUtente(id).first().any { it.importo == 3 })
         }
     }

@@ -222,7 +222,6 @@ fun OfferSkillScreen(
                                     giorno.name.lowercase().replaceFirstChar { it.uppercase() }.take(3),
                                     style = MaterialTheme.typography.labelSmall,
                                     textAlign = TextAlign.Center,
-                                    modifier = Modifier.fillMaxWidth(),
                                     softWrap = true,
                                     maxLines = 1
                                 )
