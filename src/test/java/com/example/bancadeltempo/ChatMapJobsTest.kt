@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
-import com.example.bancadeltempo.data.mock.MockData
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -116,21 +115,31 @@ class ChatMapJobsTest : AppTest() {
     @Test
     fun mapShowsOneMarkerPerSkillAndItsPreviewCard() {
         seedUser("anna@example.com", "segreta1", "Anna")
+        val bruno = seedUser("bruno@example.com", "segreta2", "Bruno")
+        val skills = listOf("Lezioni di yoga" to 2, "Corso di ceramica" to 3)
+        skills.forEach { (titolo, crediti) ->
+            server.insert("competenze", buildJsonObject {
+                put("titolo", titolo); put("descrizione", "Con $titolo"); put("categoria", "RIPARAZIONI"); put("crediti_ora", crediti)
+                put("creato_da_nome", "Bruno"); put("creato_da_id", bruno); put("lat", 42.93); put("lon", 10.53)
+            })
+        }
         startAs("anna@example.com", "segreta1")
+        skills.forEach { waitForText(it.first) }
         compose.onAllNodes(tab)[1].performClick()
-        MockData.competenze.forEach { waitForText(it.titolo) }
+        waitUntilGone("Offri una competenza")
+        skills.forEach { waitForText(it.first) }
 
-        val skill = MockData.competenze.first()
-        compose.onNode(hasClickAction() and hasText(skill.titolo)).performClick()
-        waitForText("${skill.creditiPerOra} crediti/ora")
+        val (titolo, crediti) = skills.last()
+        compose.onNode(hasClickAction() and hasText(titolo)).performClick()
+        waitForText("$crediti crediti/ora")
         // the close button: the card's only clickable without a text
-        compose.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and hasAnySibling(hasText(skill.titolo)))
+        compose.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and hasAnySibling(hasText(titolo)))
             .performClick()
         waitUntilGone("crediti/ora")
 
-        compose.onNode(hasClickAction() and hasText(skill.titolo)).performClick()
+        compose.onNode(hasClickAction() and hasText(titolo)).performClick()
         compose.onNode(hasClickAction() and hasText("Vedi")).performClick()
-        // A MockData skill is neither in Room nor on the server: the detail shows its fallback
-        waitForText("Dettagli non trovati")
+        waitForText("Con $titolo")
+        assertTrue(screenText().contains(titolo))
     }
 }

@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.bancadeltempo.R
-import com.example.bancadeltempo.data.mock.MockData
 import com.example.bancadeltempo.domain.model.Competenza
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -36,6 +35,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 
 @Composable
 fun MapScreen(
+    competenze: List<Competenza>,
     onSkillClick: (String) -> Unit
 ) {
     val piombino = LatLng(42.9333, 10.5333)
@@ -54,7 +54,7 @@ fun MapScreen(
             modifier = Modifier.fillMaxSize(),
             cameraPositionState = cameraPositionState
         ) {
-            MockData.competenze.forEach { skill ->
+            competenze.forEach { skill ->
                 Marker(
                     state = MarkerState(position = LatLng(skill.latitudine, skill.longitudine)),
                     title = skill.titolo,
@@ -69,8 +69,8 @@ fun MapScreen(
 
         // Mostra card quando è selezionato un marker
         selectedSkillId?.let { skillId ->
-            val skill = MockData.competenze.find { it.id == skillId }
-            // If the stored id is no longer in MockData.competenze, no card is drawn, but
+            val skill = competenze.find { it.id == skillId }
+            // If the stored id is no longer in competenze, no card is drawn, but
             // selectedSkillId stays set until another marker is tapped.
             if (skill != null) {
                 SkillPreviewCard(
