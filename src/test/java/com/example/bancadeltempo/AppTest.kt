@@ -34,6 +34,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Runs the app from MainActivity under Robolectric against the Supabase stand-in, started fresh for each test.
@@ -79,14 +80,19 @@ abstract class AppTest {
         return id
     }
 
-    /** Signs in through the auth screen, as a user does, and waits for home. */
+    /** Signs in through the auth screen, as a user does, and waits for home and for the end of the post-login sync. */
     fun signIn(email: String, password: String) {
+        val syncs = syncsDone()
         waitForText("Password dimenticata?")
         compose.onNode(hasSetTextAction() and hasText("Email")).performTextReplacement(email)
         compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
         compose.onNode(hasClickAction() and hasText("Accedi")).performClick()
         waitForText("Home")
+        // its wipe and reload of the skills, and its silent pull of the messages, would otherwise race the test's steps
+        waitUntil(30_000) { syncsDone() > syncs }
     }
+
+    private fun syncsDone() = ShadowLog.getLogsForTag("SyncRepository").count { it.msg == "Sincronizzazione completata con successo." }
 
     fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
