@@ -2,6 +2,7 @@ package com.example.bancadeltempo
 
 import android.Manifest
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -197,7 +198,7 @@ class HomeJobsTest : AppTest() {
 
     @Test
     fun firstLaunchDataIsPulledOnceThenTheFlagStopsIt() {
-        signedInHome()
+        val anna = signedInHome()
         // the flag is stored once the download is done
         waitUntil(10_000) { !runBlocking { SettingsManager(context).isFirstLaunch().first() } }
         server.insert("competenze", buildJsonObject {
@@ -205,8 +206,12 @@ class HomeJobsTest : AppTest() {
             put("crediti_ora", 1); put("creato_da_nome", "Carla"); put("creato_da_id", "carla"); put("lat", 42.93); put("lon", 10.53)
         })
         scenario.close()
+        // Anna's own row is gone from the local cache: home fetches her profile by itself
+        SQLiteDatabase.openDatabase(context.getDatabasePath("banca_del_tempo_db").path, null, SQLiteDatabase.OPEN_READWRITE)
+            .use { it.delete("utenti", "id = ?", arrayOf(anna)) }
         launch()
         waitForText("Yoga al parco")
+        waitForText("Ciao, Anna!")
         runCatching { waitForText("Torte di compleanno", 3_000) }
         assertFalse(screenText().contains("Torte di compleanno"))
     }
