@@ -144,6 +144,7 @@ class AccountJobsTest : AppTest() {
 
         // The session is lost without "Esci", as when it expires: the first-launch download is done, so a skill added
         // on the server meanwhile reaches home on the next sign-in only through the post-login sync.
+        waitUntil(10_000) { !runBlocking { SettingsManager(context).isFirstLaunch().first() } }
         scenario.onActivity { runBlocking { it.supabaseClient.auth.clearSession() } }
         server.insert("competenze", buildJsonObject {
             put("titolo", "Lezioni di chitarra"); put("descrizione", "Accordi base"); put("categoria", "RIPETIZIONI")
