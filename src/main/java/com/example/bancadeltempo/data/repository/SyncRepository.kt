@@ -271,7 +271,10 @@ class SyncRepository @Inject constructor(
                 val crediti = if (profile.id == currentUserId) {
                     // For the current user the order is server value, then local balance, then 10.
                     // Other users take the server value or 10, and their local balance is ignored.
-                    profile.crediti ?: existing?.crediti ?: 10
+                    // A local bonus date newer than the server's is a bonus whose push has not
+                    // landed yet: the local balance, which holds it, is kept.
+                    existing?.takeIf { (it.dataUltimoBonus ?: "").toComparable() > (profile.dataUltimoBonus ?: "").toComparable() }?.crediti
+                        ?: profile.crediti ?: existing?.crediti ?: 10
                 } else {
                     profile.crediti ?: 10
                 }
