@@ -108,7 +108,7 @@ class ProfileJobsTest : AppTest() {
         waitForText("Saldo: 4 crediti")
         waitForText("Nessuna competenza trovata")
         assertTrue(server.rows("competenze").isEmpty())
-        assertEquals("4", profile(id).text("crediti"))
+        waitUntil(10_000) { profile(id).text("crediti") == "4" } // pushed after the local charge
         waitUntil(10_000) {
             server.rows("transazioni").any { it.text("importo") == "-3" && it.text("descrizione") == "Rimozione competenza: Riparazione bici" }
         }
