@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -232,6 +233,25 @@ class ExchangeJobsTest : AppTest() {
     }
 
     @Test
+    fun confirmationTriedAgainAfterAFailureMovesTheCreditsOnce() {
+        users(marcoCrediti = 20)
+        skill(paola, "Riparo biciclette", 2)
+        start("marco@example.com")
+        requestBike("Mi servono 3 ore")
+        until("the exchange on the stand-in") { server.rows("scambio").isNotEmpty() }
+
+        // the server can't be reached: the first try fails at the push of the balance, then Marco taps again
+        server.stop()
+        click("Completa")
+        click("Conferma")
+        until("the failed try") { ShadowLog.getLogsForTag("ChatViewModel").any { it.msg.startsWith("Errore conferma") } }
+        click("Conferma")
+        waitForText("Scambio completato!")
+        assertEquals("14", local("SELECT crediti FROM utenti WHERE id = ?", marco))
+        assertEquals("1", local("SELECT COUNT(*) FROM transazioni WHERE utenteId = ?", marco))
+    }
+
+    @Test
     fun providerSyncCreditsACompletedExchangeOnce() {
         users()
         val bici = skill(paola, "Riparo biciclette", 2)
@@ -259,6 +279,16 @@ class ExchangeJobsTest : AppTest() {
         requestBike("Mi serve 1 ora")
         confirm()
 
+        // Paola has reviewed Marco for it: the chat, opened again, still offers Marco his own review
+        val id = server.rows("scambio").single().text("scambio_id")!!
+        remote("recensioni", "fornitore_id" to marco, "competenza_id" to bici, "scambio_id" to id, "autore_id" to paola,
+            "voto" to 5, "commento" to "Cliente puntuale")
+        back()
+        waitForText("Richiedi")
+        back()
+        click("Chat")
+        click("Paola")
+        waitForText("Chat Scambio")
         click("Recensisci")
         val inDialog = hasAnyAncestor(isDialog())
         compose.onAllNodes(inDialog and hasClickAction() and (hasText("★") or hasText("☆")))[3].performClick()
@@ -266,13 +296,12 @@ class ExchangeJobsTest : AppTest() {
         compose.onNode(inDialog and hasClickAction() and hasText("Invia")).performClick()
         waitForText("Recensito")
         assertTrue(compose.onAllNodesWithText("Recensisci").fetchSemanticsNodes().isEmpty())
-        assertEquals(listOf(paola, marco, bici, server.rows("scambio").single().text("scambio_id"), "4", "Bici come nuova"),
-            server.rows("recensioni").single().texts("fornitore_id", "autore_id", "competenza_id", "scambio_id", "voto", "commento"))
+        assertEquals(listOf(paola, marco, bici, id, "4", "Bici come nuova"), server.rows("recensioni").single { it.text("autore_id") == marco }
+            .texts("fornitore_id", "autore_id", "competenza_id", "scambio_id", "voto", "commento"))
 
         // the skill's detail, opened again, lists it
         back()
-        waitForText("Richiedi")
-        back()
+        click("Home")
         openSkill("Riparo biciclette")
         waitForText("Bici come nuova")
     }

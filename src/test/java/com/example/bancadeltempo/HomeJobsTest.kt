@@ -217,6 +217,33 @@ class HomeJobsTest : AppTest() {
     }
 
     @Test
+    fun firstLaunchDownloadThatFailsIsTriedAgain() {
+        signedInHome()
+        waitUntil(10_000) { !firstLaunch() }
+        scenario.close()
+        // a first launch again (settings cleared, still signed in) while the server can't be reached
+        runBlocking { SettingsManager(context).clearAllData() }
+        completeOnboarding()
+        server.stop()
+        launch()
+        waitForText("Ciao, Anna!")
+        runCatching { waitUntil(3_000) { !firstLaunch() } }
+        assertTrue("the flag stays unset after a failed download", firstLaunch())
+
+        server.start()
+        server.insert("competenze", buildJsonObject {
+            put("id", "c5"); put("titolo", "Torte di compleanno"); put("descrizione", "Dolci"); put("categoria", "CUCINA")
+            put("crediti_ora", 1); put("creato_da_nome", "Carla"); put("creato_da_id", "carla"); put("lat", 42.93); put("lon", 10.53)
+        })
+        scenario.close()
+        launch()
+        waitForText("Torte di compleanno")
+        waitUntil(10_000) { !firstLaunch() }
+    }
+
+    private fun firstLaunch() = runBlocking { SettingsManager(context).isFirstLaunch().first() }
+
+    @Test
     fun mainBarsFollowTheRouteAndCountUnreadChats() {
         val id = seedNeighbourhood()
         server.insert("messaggi", buildJsonObject {

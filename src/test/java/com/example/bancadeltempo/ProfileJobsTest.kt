@@ -54,6 +54,12 @@ class ProfileJobsTest : AppTest() {
         waitGone("Contenuto non appropriato rilevato") // the snackbar covers the button
 
         field("Descrizione").performTextReplacement("Accordi e ritmo per principianti")
+        // the server unreachable: the offer is not published and the screen says so
+        server.stop()
+        click("Pubblica offerta")
+        waitForText("Errore durante la pubblicazione")
+        server.start()
+        waitGone("Errore durante la pubblicazione")
         click("Pubblica offerta")
         waitForText("Ciao") // onSuccess pops back to home
         waitForText("Saldo: 15 crediti")

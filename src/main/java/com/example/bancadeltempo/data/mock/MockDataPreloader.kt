@@ -29,18 +29,17 @@ class MockDataPreloader @Inject constructor(
         // first() reads the stored flag once instead of observing it, so a later change does not
         // rerun the load.
         if (!settingsManager.isFirstLaunch().first()) return
-        loadFromSupabase()
-        // loadFromSupabase catches every Exception, so this runs even when nothing was downloaded,
-        // and later launches skip the download.
-        settingsManager.setFirstLaunchCompleted()
+        // Only a download that succeeded marks the first launch as completed; after a failure the
+        // next launch tries again.
+        if (loadFromSupabase()) settingsManager.setFirstLaunchCompleted()
     }
 
     /** Scarica i profili e le competenze da Supabase e li inserisce nel database locale. */
-    private suspend fun loadFromSupabase() {
+    private suspend fun loadFromSupabase(): Boolean {
         // Rows are inserted one at a time with no transaction, so a failure part way keeps the
         // profiles and competenze already written. Missing remote fields get placeholders: a null
         // crediti becomes 10, the rating is fixed at 5 and absent coordinates become 0.0, 0.0.
-        try {
+        return try {
             // Recupera e salva i profili da Supabase.
             supabaseRepository.getProfiles().forEach { dto ->
                 utenteDao.insertUtente(
@@ -78,8 +77,10 @@ class MockDataPreloader @Inject constructor(
                     )
                 )
             }
+            true
         } catch (e: Exception) {
-            // Gli errori vengono ignorati: il primo avvio viene comunque segnato come completato.
+            // Il primo avvio non viene segnato come completato: si riprova al prossimo.
+            false
         }
     }
 }

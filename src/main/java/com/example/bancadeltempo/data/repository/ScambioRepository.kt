@@ -127,6 +127,8 @@ class ScambioRepository @Inject constructor(
 
     suspend fun confermaScambioCompleta(scambio: Scambio) {
         val rawScambio = scambioDao.getScambioById(scambio.id) ?: return
+        // Già completato (nuovo tocco o nuovo tentativo): i crediti sono già stati spostati
+        if (rawScambio.stato == "COMPLETATO") return
         val richiedenteId = rawScambio.richiedenteId
         val fornitoreId = rawScambio.fornitoreId.ifBlank { scambio.competenza?.utenteId ?: "" }
         val competenzaTitolo = scambio.competenza?.titolo ?: "Competenza"

@@ -81,9 +81,10 @@ class SupabaseRepository @Inject constructor(
 
     suspend fun checkAndRepairProfile(id: String) {
         try {
-            // getProfile also returns null when the fetch fails, so a network error leads here to
-            // an upsert as well.
-            val profile = getProfile(id)
+            // Fetched here rather than through getProfile, which also returns null when the fetch
+            // fails: a network or decoding error goes to the catch below, and only a missing profile
+            // is recreated.
+            val profile = supabaseClient.from("profiles").select { filter { eq("id", id) } }.decodeList<ProfileDto>().firstOrNull()
             if (profile == null) {
                 Log.w(tag, "Profilo mancante per $id su Supabase, avvio riparazione...")
 
@@ -196,7 +197,7 @@ class SupabaseRepository @Inject constructor(
 
     suspend fun getProfiles(): List<ProfileDto> = try {
         supabaseClient.from("profiles").select().decodeList<ProfileDto>()
-    } catch (t: Throwable) { emptyList() }
+    } catch (t: Throwable) { Log.e(tag, "Errore fetch profili: ${t.message}"); throw t }
 
     suspend fun getScambio(id: String): ScambioDto? = try {
         supabaseClient.from("scambio").select { filter { eq("scambio_id", id) } }.decodeList<ScambioDto>().firstOrNull()
@@ -282,7 +283,7 @@ class SupabaseRepository @Inject constructor(
 
     suspend fun getCompetenze(): List<CompetenzaDto> = try {
         supabaseClient.from("competenze").select().decodeList<CompetenzaDto>()
-    } catch (t: Throwable) { emptyList() }
+    } catch (t: Throwable) { Log.e(tag, "Errore fetch competenze: ${t.message}"); throw t }
 
     suspend fun getRecensioniByCompetenza(competenzaId: String): List<RecensioneDto> {
         return try {
@@ -298,7 +299,7 @@ class SupabaseRepository @Inject constructor(
     suspend fun hasUserReviewedScambio(scambioId: String): Boolean {
         return try {
             val reviews = supabaseClient.from("recensioni").select {
-                filter { eq("scambio_id", scambioId) }
+                filter { eq("scambio_id", scambioId); eq("autore_id", currentUserId ?: "") }
             }.decodeList<RecensioneDto>()
             reviews.isNotEmpty()
         } catch (t: Throwable) {
@@ -307,11 +308,10 @@ class SupabaseRepository @Inject constructor(
     }
 
     /**
-     * Errors in both inserts are discarded with no log, so callers cannot tell whether the insert
-     * worked.
+     * Errors in both inserts are logged and rethrown, so callers can tell that the insert failed.
      */
-    suspend fun insertCompetenza(competenza: CompetenzaDto) { try { supabaseClient.from("competenze").insert(competenza) } catch (t: Throwable) {} }
-    suspend fun insertTransazione(transazione: TransazioneDto) { try { supabaseClient.from("transazioni").insert(transazione) } catch (t: Throwable) {} }
+    suspend fun insertCompetenza(competenza: CompetenzaDto) { try { supabaseClient.from("competenze").insert(competenza) } catch (t: Throwable) { Log.e(tag, "Errore inserimento competenza: ${t.message}"); throw t } }
+    suspend fun insertTransazione(transazione: TransazioneDto) { try { supabaseClient.from("transazioni").insert(transazione) } catch (t: Throwable) { Log.e(tag, "Errore inserimento transazione: ${t.message}"); throw t } }
     suspend fun insertRecensione(recensione: RecensioneDto) {
         try {
             supabaseClient.from("recensioni").insert(recensione)

@@ -56,7 +56,8 @@ class SyncRepository @Inject constructor(
         supabaseRepository.ascoltaScambi()
             .onEach { scambiList ->
                 Log.d(tag, "Sync Scambi: Ricevuti ${scambiList.size} elementi")
-                for (dto in scambiList) {
+                // An error on one exchange is logged and skips only that one: the stream goes on.
+                for (dto in scambiList) try {
                     val actualFornitoreId = dto.fornitoreId ?: dto.offerenteId ?: ""
                     scambioDao.insertScambio(
                         ScambioEntity(
@@ -94,7 +95,7 @@ class SyncRepository @Inject constructor(
                             syncProfiles()
                         }
                     }
-                }
+                } catch (e: Exception) { Log.e(tag, "Errore sync scambio ${dto.id}: ${e.message}") }
             }
             .catch { e -> Log.e(tag, "Errore nel flusso Realtime Scambi: ${e.message}") }
             .launchIn(scope)
@@ -105,7 +106,8 @@ class SyncRepository @Inject constructor(
                 val myId = supabaseRepository.currentUserId
                 Log.i(tag, "Sync Messaggi: Ricevuto aggiornamento! Analisi di ${messaggiList.size} messaggi.")
                 var soundPlayed = false
-                for (dto in messaggiList) {
+                // An error on one message is logged and skips only that one: the stream goes on.
+                for (dto in messaggiList) try {
                     // Se l'utente è il destinatario, salva il messaggio e riproduce un suono per i nuovi
                     if (myId != null && dto.mittenteId != myId && dto.destinatarioId == myId) {
                         val msgId = dto.id ?: java.util.UUID.randomUUID().toString()
@@ -177,7 +179,7 @@ class SyncRepository @Inject constructor(
                         )
                         messaggioDao.insertMessaggioIfNew(selfMsg)
                     }
-                }
+                } catch (e: Exception) { Log.e(tag, "Errore sync messaggio ${dto.id}: ${e.message}") }
             }
             .catch { e -> Log.e(tag, "Errore nel flusso Realtime Messaggi: ${e.message}") }
             .launchIn(scope)
@@ -381,9 +383,9 @@ class SyncRepository @Inject constructor(
             if (currentUserId != null) {
                 val allScambi = supabaseRepository.getScambi()
                 // All exchanges are downloaded and filtered here, keeping those where the current
-                // user is either requester or provider.
+                // user is either requester or provider (fornitore_id, or the older offerente_id).
                 val myScambi = allScambi.filter { 
-                    it.richiedenteId == currentUserId || it.fornitoreId == currentUserId 
+                    it.richiedenteId == currentUserId || (it.fornitoreId ?: it.offerenteId) == currentUserId 
                 }
                 Log.d(tag, "Sync: Trovati ${myScambi.size} scambi pertinenti")
                 for (s in myScambi) {
@@ -392,7 +394,7 @@ class SyncRepository @Inject constructor(
                             id = s.id,
                             competenzaId = s.competenzaId,
                             richiedenteId = s.richiedenteId,
-                            fornitoreId = s.fornitoreId ?: "",
+                            fornitoreId = s.fornitoreId ?: s.offerenteId ?: "",
                             totaleCrediti = s.totaleCrediti,
                             stato = s.stato,
                             timestamp = s.timestamp ?: System.currentTimeMillis()
