@@ -161,7 +161,7 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordShowsErrorAfterRetry() {
+    fun wrongPasswordShowsError() {
         seedUser("mario@example.com", "password1", "Mario")
         completeOnboarding()
         launch()
@@ -169,8 +169,6 @@ class AccountJobsTest : AppTest() {
         field("Email").performTextReplacement("mario@example.com")
         field("Password").performTextInput("sbagliata")
         click("Accedi")
-        waitForText("Riprovo connessione... (1)")
-        passTime(2)
         waitForText("Invalid login credentials")
         assertFalse(screenText().contains("Home"))
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.example.bancadeltempo.util.LocationUtils
@@ -196,6 +197,11 @@ class ExchangeJobsTest : AppTest() {
         click("Invia")
         waitForText("Va bene sabato?")
         until("my message on the stand-in") { server.rows("messaggi").any { it.text("testo") == "Va bene sabato?" } }
+        // the keyboard's send key sends as well
+        compose.onNode(hasSetTextAction()).performTextInput("Alle dieci?")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        until("the keyed message on the stand-in") { server.rows("messaggi").any { it.text("testo") == "Alle dieci?" } }
+        waitForText("Alle dieci?")
 
         // Paola answers from her phone: the answer reaches the open chat through the polling
         val scambio = server.rows("scambio").single().text("scambio_id")!!

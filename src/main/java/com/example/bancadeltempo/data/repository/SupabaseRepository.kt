@@ -317,6 +317,7 @@ class SupabaseRepository @Inject constructor(
             supabaseClient.from("recensioni").insert(recensione)
         } catch (t: Throwable) {
             Log.e(tag, "Errore inserimento recensione: ${t.message}")
+            throw t
         }
     }
 

@@ -14,6 +14,7 @@ import com.example.bancadeltempo.data.repository.UtenteRepository
 import com.example.bancadeltempo.domain.model.Utente
 import com.example.bancadeltempo.util.LocationHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.github.jan.supabase.exceptions.RestException
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.UnknownHostException
 import java.util.Locale
@@ -259,9 +260,11 @@ class AuthViewModel @Inject constructor(
                     return@launch // Esci dal launch e dal while
                 } catch (e: Exception) {
                     // TimeoutCancellationException from withTimeout is an Exception, so a timeout
-                    // is retried like any other failure.
+                    // is retried like a failed connection. An answer of the server (RestException,
+                    // e.g. rejected credentials) is not retried.
                     lastException = e
                     attempt++
+                    if (e is RestException) break
                     if (attempt < maxAttempts) {
                         // attempt is already incremented here, so the first retry shows "(1)".
                         _uiState.update { it.copy(message = "Riprovo connessione... ($attempt)") }

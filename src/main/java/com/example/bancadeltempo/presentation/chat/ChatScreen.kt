@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
@@ -258,7 +259,7 @@ fun ChatScreen(
                             modifier = Modifier.weight(1f),
                             placeholder = { Text("Scrivi un messaggio...") },
                             singleLine = true,
-                            keyboardOptions = KeyboardOptions.Default,
+                            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                             keyboardActions = KeyboardActions(
                                 onSend = {
                                     viewModel.sendMessage(textState)

@@ -230,6 +230,7 @@ class ChatViewModel @Inject constructor(
                 onSuccess("Scambio completato!")
             } catch (e: Exception) {
                 Log.e(tag, "Errore conferma: ${e.message}")
+                onSuccess("Errore durante la conferma dello scambio. Riprova.")
             }
         }
     }

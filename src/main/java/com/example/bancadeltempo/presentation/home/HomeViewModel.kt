@@ -90,7 +90,7 @@ class HomeViewModel @Inject constructor(
             .distinctUntilChanged()
             .flatMapLatest { (query, category, distanceKm) ->
                 // Converte chilometri in metri per il Use Case separato (GetCompetenzeUseCase)
-                getCompetenzeUseCase(query, category, (distanceKm.toInt() * 1000))
+                getCompetenzeUseCase(query, category, (distanceKm * 1000).toInt())
             }
             .onEach { competenze ->
                 _uiState.update {
