@@ -78,7 +78,8 @@ class ProfileViewModel @Inject constructor(
                 _uiState.update { it.copy(isLoading = false) }
                 onSuccess()
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false) }
+                Log.e("ProfileViewModel", "Errore logout: ${e.message}")
+                _uiState.update { it.copy(isLoading = false, error = "Errore durante il logout: ${e.message}") }
             }
         }
     }
