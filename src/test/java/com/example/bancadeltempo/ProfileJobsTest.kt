@@ -162,7 +162,8 @@ class ProfileJobsTest : AppTest() {
         click("Salva modifiche")
         waitForText("Venezia, Livorno")
         waitForText("Adele")
-        assertEquals(listOf("Adele", "Venezia", "Livorno"), listOf("nome", "quartiere", "luogo").map { profile(id).text(it) })
+        // pushed after the local save that the profile beneath the form already shows
+        waitUntil(10_000) { listOf("nome", "quartiere", "luogo").map { profile(id).text(it) } == listOf("Adele", "Venezia", "Livorno") }
         local { assertEquals("#FF1565C0", utenteDao().getUtenteById(id)!!.coloreAvatar) }
 
         click("Modifica profilo")
