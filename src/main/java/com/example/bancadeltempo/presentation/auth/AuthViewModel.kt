@@ -14,8 +14,8 @@ import com.example.bancadeltempo.data.repository.UtenteRepository
 import com.example.bancadeltempo.domain.model.Utente
 import com.example.bancadeltempo.util.LocationHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
-import io.github.jan.supabase.exceptions.RestException
 import dagger.hilt.android.qualifiers.ApplicationContext
+import io.github.jan.supabase.exceptions.RestException
 import java.net.UnknownHostException
 import java.util.Locale
 import javax.inject.Inject
