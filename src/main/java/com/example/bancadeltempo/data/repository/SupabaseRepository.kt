@@ -16,6 +16,7 @@ import io.github.jan.supabase.gotrue.user.UserInfo
 import io.github.jan.supabase.gotrue.user.UserSession
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.realtime.PostgresAction
+import io.github.jan.supabase.realtime.RealtimeChannel
 import io.github.jan.supabase.realtime.channel
 import io.github.jan.supabase.realtime.postgresChangeFlow
 import io.github.jan.supabase.realtime.realtime
@@ -49,6 +50,7 @@ class SupabaseRepository @Inject constructor(
 
     // Job per gestire il Realtime
     private var realtimeJob: Job? = null
+    private var realtimeChannel: RealtimeChannel? = null
     /**
      * Holds the list after the first successful load and is never cleared, so later changes to the
      * table are not picked up. Empty results and errors are not cached, so those cases are fetched
@@ -113,12 +115,15 @@ class SupabaseRepository @Inject constructor(
 
     fun setupRealtimeChannels() {
         if (currentUserId == null) return
-        // Cancelling the previous job also stops the collectors launched inside it, so calling
-        // this again does not stack duplicate listeners.
+        // Cancelling the previous job also stops the collectors launched inside it, and the
+        // previous channel is removed before a new one is made, so calling this again does not
+        // stack duplicate listeners or subscriptions.
         realtimeJob?.cancel()
         realtimeJob = scope.launch {
             try {
+                realtimeChannel?.let { supabaseClient.realtime.removeChannel(it) }
                 val channel = supabaseClient.realtime.channel("updates")
+                realtimeChannel = channel
                 // Both change listeners are attached before subscribe() so they are part of the
                 // channel subscription.
                 channel.postgresChangeFlow<PostgresAction>("public") {
@@ -208,9 +213,9 @@ class SupabaseRepository @Inject constructor(
     } catch (t: Throwable) { emptyList() }
 
     suspend fun upsertScambio(scambio: ScambioDto) {
-        // Unlike upsertProfile, errors here are only logged and not rethrown.
+        // As in upsertProfile, errors are logged and rethrown to the caller.
         try { supabaseClient.from("scambio").upsert(scambio); refreshScambi() }
-        catch (t: Throwable) { Log.e(tag, "Errore upsertScambio: ${t.message}") }
+        catch (t: Throwable) { Log.e(tag, "Errore upsertScambio: ${t.message}"); throw t }
     }
 
     suspend fun sendPasswordResetEmail(email: String) {
