@@ -33,7 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3: the start and the account jobs, each run from MainActivity through the UI. */
+/** The start and the account jobs, each run from MainActivity through the UI. */
 class AccountJobsTest : AppTest() {
 
     // supabase-kt 2.6 keeps the session under "sb-<host>-session"

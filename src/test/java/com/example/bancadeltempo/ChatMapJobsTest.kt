@@ -24,7 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 7: the chat list, the direct chat and the map, as a signed-in user. */
+/** The chat list, the direct chat and the map, as a signed-in user. */
 class ChatMapJobsTest : AppTest() {
     private val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
 

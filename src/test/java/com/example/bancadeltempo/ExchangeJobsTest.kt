@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Issue 5: a skill's detail, the exchange request, the exchange chat with confirmation and review, notifications.
+ * A skill's detail, the exchange request, the exchange chat with confirmation and review, notifications.
  * 320dp wide: under Robolectric a dialog holding a text field never idles in wider windows (robolectric#8460).
  */
 @Config(qualifiers = "w320dp-h900dp")

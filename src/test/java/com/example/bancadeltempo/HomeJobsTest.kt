@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Issue 4: the home screen and the main bars, signed in as Anna (Piombino, 42.93, 10.53). */
+/** The home screen and the main bars, signed in as Anna (Piombino, 42.93, 10.53). */
 @Config(shadows = [HomeJobsTest.AddressGeocoder::class], qualifiers = "w400dp-h1400dp")
 class HomeJobsTest : AppTest() {
 

@@ -23,7 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 6: offering a skill, the profile, removing a skill, editing the profile, the credit history and info. */
+/** Offering a skill, the profile, removing a skill, editing the profile, the credit history and info. */
 class ProfileJobsTest : AppTest() {
 
     @Test
