@@ -91,8 +91,6 @@ fun SkillPreviewCard(
     onClose: () -> Unit,
     onDetailClick: () -> Unit
 ) {
-    // qui puoi usare Card/Column di Compose con un pulsante X che chiama onClose
-    // e un bottone "Vedi" che chiama onDetailClick
     Card(
         modifier = Modifier
             .padding(16.dp)
