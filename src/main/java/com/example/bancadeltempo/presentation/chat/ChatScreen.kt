@@ -173,12 +173,12 @@ fun ChatScreen(
                     },
                     actions = {
                         val stato = uiState.scambio?.stato
-                        val stuatutoAccettato = stato == StatoScambio.IN_ATTESA
+                        val statoInAttesa = stato == StatoScambio.IN_ATTESA
                         val statoCompletata = stato == StatoScambio.COMPLETATO
 
-                        if (!uiState.isResponsabile && stuatutoAccettato) {
+                        if (!uiState.isResponsabile && statoInAttesa) {
                             // Only a requester who is not the responsible user can ask for
-                            // completion of an accepted exchange. The other party sees a waiting
+                            // completion of a pending exchange. The other party sees a waiting
                             // label instead.
                             if (isRichiedente) {
                                 Button(onClick = { viewModel.onConfirmClick() }) {
