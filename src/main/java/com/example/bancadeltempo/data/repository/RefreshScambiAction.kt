@@ -2,9 +2,9 @@ package com.example.bancadeltempo.data.repository
 
 import io.github.jan.supabase.realtime.PostgresAction
 
-private class RefreshScambiAction(private val r: SupabaseRepository) {
+private class RefreshScambiAction(private val repository: SupabaseRepository) {
     /**
      * The payload is ignored; any change triggers a full refreshScambi.
      */
-    suspend operator fun invoke(action: PostgresAction) { r.refreshScambi() }
+    suspend operator fun invoke(action: PostgresAction) { repository.refreshScambi() }
 }
