@@ -2,10 +2,10 @@ package com.example.bancadeltempo.data.repository
 
 import com.example.bancadeltempo.data.remote.model.MessaggioDto
 
-class MessaggioTimestampComparator<T> : Comparator<Any?> {
+class MessaggioTimestampComparator : Comparator<MessaggioDto> {
     /**
-     * Both arguments must be MessaggioDto; a null timestamp sorts first.
+     * A null timestamp sorts first.
      */
-    override fun compare(a: Any?, b: Any?): Int =
-        compareValues((a as MessaggioDto).timestamp, (b as MessaggioDto).timestamp)
+    override fun compare(a: MessaggioDto, b: MessaggioDto): Int =
+        compareValues(a.timestamp, b.timestamp)
 }
