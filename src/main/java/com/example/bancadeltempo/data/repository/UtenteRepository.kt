@@ -22,8 +22,7 @@ class UtenteRepository @Inject constructor(
         utenteDao.observeUtenteById(id).map { it?.toDomain() }
 
     suspend fun getUtenteById(id: String): Utente? {
-        val local = utenteDao.getUtenteById(id)?.toDomain()
-        return local
+        return utenteDao.getUtenteById(id)?.toDomain()
     }
 
     /**

@@ -340,20 +340,11 @@ class AuthViewModel @Inject constructor(
                 throw (lastException ?: Exception("Errore registrazione"))
             }
 
-            val uid = supabaseUid
-            
-            viewModelScope.launch {
-                try {
-                } catch (e: Exception) {
-                    Log.e(TAG, "Registrazione background profilo fallita", e)
-                }
-            }
-
-            Log.d(TAG, "Registrazione Supabase completata: $uid")
+            Log.d(TAG, "Registrazione Supabase completata: $supabaseUid")
             // Saved only after a successful signUp, so the next start prefills the email through
             // loadSavedEmail.
             settingsManager.saveEmail(email)
-            createLocalProfile(uid, fullNome, telefono, location, onSuccess) // Passiamo telefono
+            createLocalProfile(supabaseUid, fullNome, telefono, location, onSuccess) // Passiamo telefono
             } catch (e: Throwable) {
                 Log.e(TAG, "Register error details: ${e.javaClass.simpleName} - ${e.message}")
                 
