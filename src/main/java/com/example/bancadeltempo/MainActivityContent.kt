@@ -44,7 +44,7 @@ internal class MainActivityContent(
         val waitedForInitialSession = rememberSaveable { mutableStateOf(false) }
         
         // Inizializziamo a 'auth'
-        val startDest = rememberSaveable { mutableStateOf(com.example.bancadeltempo.presentation.navigation.Screen.Auth.route) }
+        val startDest = rememberSaveable { mutableStateOf(Screen.Auth.route) }
 
         BancaDelTempoTheme {
             AppContent(

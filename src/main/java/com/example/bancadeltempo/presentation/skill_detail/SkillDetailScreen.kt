@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.example.bancadeltempo.presentation.detail.ProviderHeader
 import com.example.bancadeltempo.presentation.detail.SkillDetailViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -109,8 +110,8 @@ fun SkillDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { com.example.bancadeltempo.presentation.skill_detail.TopBarTitle(skill) },
-                navigationIcon = { com.example.bancadeltempo.presentation.skill_detail.TopBarNavigation(onBack) }
+                title = { TopBarTitle(skill) },
+                navigationIcon = { TopBarNavigation(onBack) }
             )
         },
         bottomBar = {
@@ -120,7 +121,7 @@ fun SkillDetailScreen(
             ) {
                 // The actions get the whole state and the view model, so they can react to the
                 // same flags that drive the dialogs above.
-                com.example.bancadeltempo.presentation.skill_detail.SkillDetailActions(viewModel, onNavigateToChat, uiState)
+                SkillDetailActions(viewModel, onNavigateToChat, uiState)
             }
         }
     ) { paddingValues ->
@@ -131,12 +132,12 @@ fun SkillDetailScreen(
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            item { com.example.bancadeltempo.presentation.detail.ProviderHeader(provider, skill) }
-            item { com.example.bancadeltempo.presentation.skill_detail.SkillHeader(skill) }
-            item { com.example.bancadeltempo.presentation.skill_detail.StatusSection(uiState) }
-            item { com.example.bancadeltempo.presentation.skill_detail.SkillDetails(skill) }
-            item { com.example.bancadeltempo.presentation.skill_detail.AvailabilitySection(skill) }
-            item { com.example.bancadeltempo.presentation.skill_detail.ReviewsSection(uiState.reviews) }
+            item { ProviderHeader(provider, skill) }
+            item { SkillHeader(skill) }
+            item { StatusSection(uiState) }
+            item { SkillDetails(skill) }
+            item { AvailabilitySection(skill) }
+            item { ReviewsSection(uiState.reviews) }
         }
     }
 }
