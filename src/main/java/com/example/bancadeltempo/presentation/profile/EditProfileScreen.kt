@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.example.bancadeltempo.R
+import com.example.bancadeltempo.ui.theme.Green40
 
 // Colori avatar selezionabili, nello stesso formato "#AARRGGBB" salvato nel profilo
 private val coloriAvatar = listOf(
@@ -56,7 +57,7 @@ private val coloriAvatar = listOf(
  * Converte il colore salvato nel profilo; un valore non valido ricade sul colore di default.
  */
 internal fun coloreAvatarToColor(hex: String): Color =
-    runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Color(0xFF2E7D5E))
+    runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(Green40)
 
 /**
  * Modifica del profilo a schermo intero, aperta sopra il profilo. Uscire con modifiche non salvate
