@@ -21,7 +21,6 @@ class MainActivity : Hilt_MainActivity() {
         
         // These flags are read before handleDeeplinks runs and are passed to the UI only once, at
         // first composition.
-        val intent = getIntent()
         val initialIntentData = intent?.data?.toString() ?: ""
         // Any URI containing "recovery" counts, so the "type=recovery" check adds nothing.
         // Recovery also wins over signup.
@@ -33,10 +32,10 @@ class MainActivity : Hilt_MainActivity() {
         Log.d("MainActivity", "Pre-handleDeeplinks: recovery=$isInitialRecovery, signup=$isInitialSignup, data=$initialIntentData")
 
         // Gestione immediata degli intent per Supabase
-        getIntent()?.let { supabaseClient.handleDeeplinks(it) }
+        intent?.let { supabaseClient.handleDeeplinks(it) }
         
         // Modo Edge-to-Edge
-        WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         
         setContent {
             MainActivityContent(
